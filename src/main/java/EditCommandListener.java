@@ -14,7 +14,7 @@ public class EditCommandListener implements CommandListener {
   public void commandAction(Command command, Displayable displayable) {
     // Speed and name are stored under the current level before saveRecord, so the saved record
     // includes them. Mode 3 then ends the game and returns to the main menu.
-    if (command == owner.okCommand && owner.gameState.entryMode == 3) {
+    if (command == owner.okCommand && owner.gameState.flagZ == 3) {
       owner.nameTextBox.removeCommand(owner.okCommand);
       owner.gameState.levelSpeeds[owner.gameState.level] = owner.gameState.mode;
       owner.gameState.playerNames[owner.gameState.level] = owner.nameTextBox.getString();
@@ -24,7 +24,7 @@ public class EditCommandListener implements CommandListener {
       owner.nameListener = null;
       return;
 
-    } else if (command == owner.okCommand && owner.gameState.entryMode == 2) {
+    } else if (command == owner.okCommand && owner.gameState.flagZ == 2) {
       owner.gameState.levelSpeeds[owner.gameState.level] = owner.gameState.mode;
       owner.gameState.playerNames[owner.gameState.level] = owner.nameTextBox.getString();
       owner.saveRecord();

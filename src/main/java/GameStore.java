@@ -25,6 +25,7 @@ class GameStore {
     int[] timesB = new int[6], timesD = new int[6];
     String[] playerNames = {"Aster", "Birch", "Cedar", "Dune", "Ember"};
     byte flagZ, flagA;
+    int flagW;
     int stageE, stageF,
             scoreG, scoreH, scoreI, scoreJ, scoreC,
             lastX, lastY, tempV;

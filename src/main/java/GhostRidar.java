@@ -182,7 +182,7 @@ public class GhostRidar  extends MIDlet implements CommandListener {
                         Object x = null;
 						
 						// Flag for resume game option in the menu
-                        if (gameSettings.gameInProgress == true) {
+                        if (gameSettings.flagG == true) {
                             menuList.addItem("RESUME", loadImage("/Icon/resume.png"));
 						}
                         menuList.addItem("NEW GAME", loadImage("/Icon/play.png"));
@@ -599,7 +599,7 @@ public class GhostRidar  extends MIDlet implements CommandListener {
             // States below 10 are the main menu and the splash. Only there can the rows shift.
             if (screenState / 10 == 0) {
                 sel = menuList.getSelectedIndex();
-                if (!gameSettings.gameInProgress) {
+                if (!gameSettings.flagG) {
                     // RESUME is listed only while a game is in progress, so without it row 0 is
                     // NEW GAME. The increment keeps ids fixed either way. Example: with no game
                     // running, INFO sits at row 1, becomes 2, and leads to screen 12.
