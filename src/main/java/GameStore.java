@@ -111,10 +111,10 @@ class GameStore {
 
             System.out.println("record  " + n);
 
-            // With fewer than 39 records every value is appended instead of overwritten. The
+            // With fewer than 38 records every value is appended instead of overwritten. The
             // writes below must then stay in id order 1 to 38 so that an empty store gets ids
             // matching the rId arguments.
-            if (n < 39) {
+            if (n < 38) {
                 newRecords = true;
             } else {
                 newRecords = false;
@@ -243,7 +243,7 @@ class GameStore {
             RecordStore rs = RecordStore.openRecordStore("Ghost1", true);
             n = rs.getNumRecords();
             System.out.println("count" + n);
-            if (n < 39) {
+            if (n < 38) {
                 // Closed before save(), which opens the store again on its own. Defaults from
                 // resetGame() are written instead of anything being read.
                 rs.closeRecordStore();

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Starts the game once a JVM under the emulator's headless host, as ../shared/HOST.md shows, and
- * polls for the states it reaches.
+ * drives it through its own keys, polling for the states it reaches.
  */
 class Emulator {
 
@@ -19,7 +19,7 @@ class Emulator {
             waitFor("the MIDlet", () -> MIDletBridge.getCurrentMIDlet() != null);
             midlet = (GhostRidar) MIDletBridge.getCurrentMIDlet();
         }
-        waitFor("the main menu", () -> midlet.screenState != 0);
+        waitFor("the end of the splash", () -> midlet.screenState != 0);
         return midlet;
     }
 
@@ -28,10 +28,37 @@ class Emulator {
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Moves the highlight of the shown menu to the row with this label and presses FIRE. */
+    static void choose(String label) {
+        ItemListScreen menu = midlet.menuList;
+        shows(menu);
+        int row = java.util.Arrays.asList(menu.items).indexOf(label);
+        assertTrue(label + " is not a row", row >= 0 && row < menu.getItemCount());
+        while (menu.getSelectedIndex() != row) {
+            menu.keyPressed(-4);
+        }
+        menu.keyPressed(-5);
+    }
+
+    /** NEW GAME from the main menu, waiting until the countdown is over and the run goes. */
+    static RunnerCanvas newGame() {
+        start().showMainMenu();
+        choose("NEW GAME");
+        GameStore state = midlet.gameSettings;
+        waitFor("the run", () -> state.flagZ == 1 && state.stageF == 4);
+        shows(midlet.gameCanvas);
+        return midlet.gameCanvas;
+    }
+
+    /** Waits until the display shows this screen, as a person would before pressing a key. */
+    static void shows(javax.microedition.lcdui.Displayable screen) {
+        waitFor(screen + " on the display", () -> midlet.display.getCurrent() == screen);
     }
 }
