@@ -956,6 +956,7 @@ public class GhostRidar  extends MIDlet implements CommandListener {
                                 // A loop count of 1 plays the clip once.
                                 jumpPlayer.setLoopCount(1);
                             }
+                            jumpPlayer.start();
 
                         }
                         break;

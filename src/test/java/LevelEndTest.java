@@ -1,0 +1,116 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class LevelEndTest {
+
+    GhostRidar midlet = Emulator.start();
+    GameStore state = midlet.gameSettings;
+
+    /** Takes the run to a few steps before the finish of the current level. */
+    void nearTheFinish(RunnerCanvas canvas) {
+        synchronized (canvas) {
+            state.speedP = canvas.levelLengths[state.level] - 10;
+        }
+    }
+
+    @Test
+    public void levelOneWithoutARecordLeadsToLevelTwoWhichTimesUpAtSeventyFiveSeconds() {
+        RunnerCanvas canvas = Emulator.newGame();
+        synchronized (canvas) {
+            // Exactly the record time is no new record.
+            state.mode = state.levelSpeeds[0];
+            canvas.lastTick = System.currentTimeMillis();
+        }
+        nearTheFinish(canvas);
+        Emulator.waitFor("level complete", () -> state.flagZ == 2 && canvas.primaryCommand != null);
+        assertFalse(state.flagK);
+        assertSame(canvas.nextCommand, canvas.primaryCommand);
+        assertSame(canvas.startCommand, canvas.secondaryCommand);
+
+        canvas.keyPressed(-6);
+        assertEquals(1, state.level);
+        assertEquals(1, state.flagZ);
+        assertEquals(1, state.stageF);
+        Emulator.waitFor("the countdown of level 2", () -> state.stageF == 4);
+
+        synchronized (canvas) {
+            state.mode = 73;
+        }
+        Emulator.waitFor("time up or 76 seconds", () -> state.flagZ == 4 || state.mode > 75);
+        assertEquals(4, state.flagZ);
+        assertEquals(75, state.mode);
+        assertTrue(canvas.lives > 0);
+        Emulator.waitFor("Menu and Exit", () -> canvas.primaryCommand == canvas.menuCommand);
+        assertSame(canvas.exitCommand, canvas.secondaryCommand);
+    }
+
+    @Test
+    public void levelFourHasAnObstacleAtNineThousandOneHundred() {
+        RunnerCanvas canvas = Emulator.newGame();
+        synchronized (canvas) {
+            state.level = 3;
+            state.speedP = 8850;
+        }
+        Emulator.waitFor("an obstacle in view", () -> state.lastY > 0 && state.speedP > 8850);
+        synchronized (canvas) {
+            assertEquals(9100, state.speedP + state.timesD[0]);
+            assertEquals(2, state.timesB[0]);
+        }
+    }
+
+    @Test
+    public void aRecordIsSkippedOrSavedUnderANameShownInBestTime() {
+        RunnerCanvas canvas = Emulator.newGame();
+        nearTheFinish(canvas);
+        Emulator.waitFor("a new record", () -> state.flagZ == 2 && canvas.secondaryCommand == canvas.skipCommand);
+        assertTrue(state.flagK);
+        assertSame(canvas.saveCommand, canvas.primaryCommand);
+        canvas.keyPressed(-7);
+        assertSame(canvas.nextCommand, canvas.primaryCommand);
+        assertSame(canvas.startCommand, canvas.secondaryCommand);
+
+        Emulator.newGame();
+        nearTheFinish(canvas);
+        Emulator.waitFor("a new record", () -> state.flagZ == 2 && state.flagK);
+        int time = state.mode;
+        canvas.keyPressed(-6);
+        Emulator.shows(canvas.nameTextBox);
+        canvas.nameTextBox.setString("ZED");
+        canvas.nameListener.commandAction(canvas.okCommand, canvas.nameTextBox);
+        Emulator.shows(canvas);
+        assertEquals("ZED", state.playerNames[0]);
+        assertEquals(time, state.levelSpeeds[0]);
+        assertSame(canvas.nextCommand, canvas.primaryCommand);
+
+        midlet.showMainMenu();
+        Emulator.choose("INFO");
+        Emulator.choose("BEST TIME");
+        assertEquals(120, midlet.screenState);
+        assertEquals("  1  ZED   " + time, midlet.textScreen.lines[1]);
+    }
+
+    @Test
+    public void theLastLevelEndsInCongratulationsAndSaveEndsTheGame() {
+        RunnerCanvas canvas = Emulator.newGame();
+        synchronized (canvas) {
+            state.level = 4;
+        }
+        nearTheFinish(canvas);
+        Emulator.waitFor("congratulations", () -> state.flagZ == 3 && canvas.secondaryCommand == canvas.exitCommand);
+        assertSame(canvas.saveCommand, canvas.primaryCommand);
+        canvas.keyPressed(-6);
+        Emulator.shows(canvas.nameTextBox);
+        canvas.nameTextBox.setString("ACE");
+        canvas.nameListener.commandAction(canvas.okCommand, canvas.nameTextBox);
+        assertEquals("ACE", state.playerNames[4]);
+        assertEquals(1, midlet.screenState);
+        assertFalse(state.flagG);
+        assertEquals("NEW GAME", midlet.menuList.items[0]);
+        assertNull(canvas.nameListener);
+    }
+}
