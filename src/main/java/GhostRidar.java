@@ -216,6 +216,7 @@ public class GhostRidar  extends MIDlet implements CommandListener {
 		            menuList.setTitle("SETTINGS");
 					try {
                         menuList.addItem("SOUND", loadImage("/Icon/sound.png"));
+                        menuList.addItem("VIBRATION", loadImage("/Icon/vibrate.png"));
 						menuList.removeCommand(exitCommand);
 						menuList.addCommand(backCommand);
 
@@ -253,6 +254,7 @@ public class GhostRidar  extends MIDlet implements CommandListener {
                         menuList.addItem("TO PLAY", null);
                         menuList.addItem("RULES", null);
                         menuList.addItem("TIMINGS", null);
+                        menuList.addItem("KEYS", null);
 						menuList.removeCommand(exitCommand);
 						menuList.addCommand(backCommand);
 					}
@@ -617,7 +619,7 @@ public class GhostRidar  extends MIDlet implements CommandListener {
             // choosing row 1 (HELP) gives 121; on 121, choosing row 2 (RULES) gives 1212.
             showScreen(screenState * 10 + sel);
 		}
-		else if(comm == backCommand || comm == okCommand)
+		else if(comm == backCommand || comm == okCommand || comm == textBackCommand)
 		{
 			// Back and Ok climb one level by dropping the last digit. Examples: 1212 goes to 121,
 			// and 12 goes to 1.
