@@ -88,8 +88,11 @@ class SplashCanvas extends FullCanvas implements Runnable {
     }
   }
 
-  // Sprite drawing is a no-op on this build
+  // Draws frame i of a horizontal strip of w-wide frames at (x, y).
   public void drawSprite(Graphics graphics, int x, int y, int w, int h, int i, Image img) {
+    graphics.setClip(x, y, w, h);
+    graphics.drawImage(img, x - i * w, y, Graphics.LEFT | Graphics.TOP);
+    graphics.setClip(0, 0, getWidth(), getHeight());
   }
   
   public void paint(Graphics graphics) {
