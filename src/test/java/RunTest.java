@@ -1,0 +1,92 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class RunTest {
+
+    GhostRidar midlet = Emulator.start();
+    GameStore state = midlet.gameSettings;
+
+    @Test
+    public void newGameCountsDownThenRunsAndCountsSeconds() {
+        RunnerCanvas canvas = Emulator.newGame();
+        assertEquals(3, canvas.lives);
+        int start = state.speedP;
+        Emulator.waitFor("distance", () -> state.speedP > start + 50);
+        Emulator.waitFor("a second", () -> state.mode >= 1);
+    }
+
+    @Test
+    public void aJumpEndsByItselfAndCollectsTheStarOverAHurdle() {
+        RunnerCanvas canvas = Emulator.newGame();
+        synchronized (canvas) {
+            // The first hurdle (type 1, with a star on it) stands at 500, 75 ahead.
+            state.speedP = 425;
+            canvas.keyPressed(-1);
+            assertTrue(state.flagH);
+        }
+        Emulator.waitFor("the end of the jump", () -> !state.flagH);
+        assertEquals(1, canvas.coins);
+        assertEquals(3, canvas.lives);
+    }
+
+    @Test
+    public void runningIntoAHurdleCostsOneLifeOnce() {
+        RunnerCanvas canvas = Emulator.newGame();
+        synchronized (canvas) {
+            state.speedP = 2440;
+        }
+        Emulator.waitFor("the hit", () -> canvas.lives == 2);
+        Emulator.waitFor("the run past the hurdle", () -> state.speedP > 2600 && state.flagA == 3);
+        assertEquals(2, canvas.lives);
+    }
+
+    @Test
+    public void theLastLifeLostEndsTheGameAndMenuLeavesNoResume() {
+        RunnerCanvas canvas = Emulator.newGame();
+        synchronized (canvas) {
+            canvas.lives = 1;
+            state.speedP = 440;
+        }
+        Emulator.waitFor("game over", () -> state.flagZ == 4 && canvas.primaryCommand == canvas.menuCommand);
+        assertSame(canvas.exitCommand, canvas.secondaryCommand);
+        canvas.keyPressed(-6);
+        assertEquals(1, midlet.screenState);
+        assertFalse(state.flagG);
+        assertEquals("NEW GAME", midlet.menuList.items[0]);
+    }
+
+    @Test
+    public void pauseThenResumeGoesOnWithTheSameRun() {
+        RunnerCanvas canvas = Emulator.newGame();
+        synchronized (canvas) {
+            canvas.coins = 2;
+            canvas.lives = 2;
+        }
+        canvas.keyPressed(-7);
+        assertEquals(1, midlet.screenState);
+        assertTrue(state.fresh);
+        assertEquals("RESUME", midlet.menuList.items[0]);
+        int paused = state.speedP;
+
+        Emulator.choose("RESUME");
+        Emulator.shows(canvas);
+        Emulator.waitFor("the run going on", () -> state.speedP > paused);
+        assertEquals(0, state.level);
+        assertEquals(2, canvas.coins);
+        assertEquals(2, canvas.lives);
+    }
+
+    @Test
+    public void theHostPausingTheMidletParksTheRun() {
+        Emulator.newGame();
+        midlet.pauseApp();
+        assertTrue(state.fresh);
+        assertEquals(1, midlet.screenState);
+        Emulator.shows(midlet.menuList);
+        assertEquals("RESUME", midlet.menuList.items[0]);
+    }
+}
