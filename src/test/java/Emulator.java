@@ -18,8 +18,9 @@ class Emulator {
                     "--resizableDevice", "240", "400", "GhostRidar"});
             waitFor("the MIDlet", () -> MIDletBridge.getCurrentMIDlet() != null);
             midlet = (GhostRidar) MIDletBridge.getCurrentMIDlet();
+            waitFor("the end of the splash", () -> midlet.screenState != 0);
+            shows(midlet.menuList);
         }
-        waitFor("the end of the splash", () -> midlet.screenState != 0);
         return midlet;
     }
 

@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
@@ -10,7 +9,7 @@ public class StartTest {
     public void splashReachesTheMainMenu() {
         GhostRidar midlet = Emulator.start();
         Emulator.waitFor("the main menu", () -> midlet.screenState == 1);
-        assertSame(midlet.menuList, midlet.display.getCurrent());
+        Emulator.shows(midlet.menuList);
         assertFalse(midlet.gameSettings.flagG);
         assertEquals(4, midlet.menuList.getItemCount());
         assertEquals("NEW GAME", midlet.menuList.items[0]);
