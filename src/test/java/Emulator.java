@@ -58,6 +58,14 @@ class Emulator {
         return midlet.gameCanvas;
     }
 
+    /** Takes the run to a few steps before the finish of the current level. */
+    static void nearTheFinish() {
+        RunnerCanvas canvas = midlet.gameCanvas;
+        synchronized (canvas) {
+            midlet.gameSettings.speedP = canvas.levelLengths[midlet.gameSettings.level] - 10;
+        }
+    }
+
     /** Waits until the display shows this screen, as a person would before pressing a key. */
     static void shows(javax.microedition.lcdui.Displayable screen) {
         waitFor(screen + " on the display", () -> midlet.display.getCurrent() == screen);

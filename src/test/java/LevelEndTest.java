@@ -11,13 +11,6 @@ public class LevelEndTest {
     GhostRidar midlet = Emulator.start();
     GameStore state = midlet.gameSettings;
 
-    /** Takes the run to a few steps before the finish of the current level. */
-    void nearTheFinish(RunnerCanvas canvas) {
-        synchronized (canvas) {
-            state.speedP = canvas.levelLengths[state.level] - 10;
-        }
-    }
-
     @Test
     public void levelOneWithoutARecordLeadsToLevelTwoWhichTimesUpAtSeventyFiveSeconds() {
         RunnerCanvas canvas = Emulator.newGame();
@@ -26,7 +19,7 @@ public class LevelEndTest {
             state.mode = state.levelSpeeds[0];
             canvas.lastTick = System.currentTimeMillis();
         }
-        nearTheFinish(canvas);
+        Emulator.nearTheFinish();
         Emulator.waitFor("level complete", () -> state.flagZ == 2 && canvas.primaryCommand != null);
         assertFalse(state.flagK);
         assertSame(canvas.nextCommand, canvas.primaryCommand);
@@ -66,7 +59,7 @@ public class LevelEndTest {
     @Test
     public void aRecordIsSkippedOrSavedUnderANameShownInBestTime() {
         RunnerCanvas canvas = Emulator.newGame();
-        nearTheFinish(canvas);
+        Emulator.nearTheFinish();
         Emulator.waitFor("a new record", () -> state.flagZ == 2 && canvas.secondaryCommand == canvas.skipCommand);
         assertTrue(state.flagK);
         assertSame(canvas.saveCommand, canvas.primaryCommand);
@@ -75,7 +68,7 @@ public class LevelEndTest {
         assertSame(canvas.startCommand, canvas.secondaryCommand);
 
         Emulator.newGame();
-        nearTheFinish(canvas);
+        Emulator.nearTheFinish();
         Emulator.waitFor("a new record", () -> state.flagZ == 2 && state.flagK);
         int time = state.mode;
         canvas.keyPressed(-6);
@@ -100,7 +93,7 @@ public class LevelEndTest {
         synchronized (canvas) {
             state.level = 4;
         }
-        nearTheFinish(canvas);
+        Emulator.nearTheFinish();
         Emulator.waitFor("congratulations", () -> state.flagZ == 3 && canvas.secondaryCommand == canvas.exitCommand);
         assertSame(canvas.saveCommand, canvas.primaryCommand);
         canvas.keyPressed(-6);

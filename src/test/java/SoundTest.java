@@ -34,9 +34,7 @@ public class SoundTest {
     static void completeLevelOne(GhostRidar midlet) {
         RunnerCanvas canvas = Emulator.newGame();
         GameStore state = midlet.gameSettings;
-        synchronized (canvas) {
-            state.speedP = canvas.levelLengths[0] - 10;
-        }
+        Emulator.nearTheFinish();
         Emulator.waitFor("level complete", () -> state.flagZ == 2 && canvas.primaryCommand != null);
     }
 }
