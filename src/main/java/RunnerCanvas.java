@@ -342,8 +342,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
     }
     else if (c == this.skipCommand)
     {
-      // Returns to the canvas with Start and Next in place of Save and Skip.
-      this.midlet.display.setCurrent(this);
+      // Puts Start and Next in place of Save and Skip.
       removeCommand(this.saveCommand);
       removeCommand(this.skipCommand);
       addCommand(this.startCommand);

@@ -66,6 +66,8 @@ public class LevelEndTest {
         canvas.keyPressed(-7);
         assertSame(canvas.nextCommand, canvas.primaryCommand);
         assertSame(canvas.startCommand, canvas.secondaryCommand);
+        canvas.keyPressed(-6);
+        Emulator.waitFor("level 2 running", () -> state.level == 1 && state.stageF == 4 && state.speedP > 100);
 
         Emulator.newGame();
         Emulator.nearTheFinish();
