@@ -213,10 +213,8 @@ class GameStore {
 
             System.out.println(" num of coin " + coins);
 
-            // Only the low 8 bits survive, so 300 is stored as 44. load() reads the byte as
-            // signed, so 200 comes back as -56. The same applies to maxTime below.
-            b[0] = (byte) coins;
-            writeRecord(rs, b, 37);
+            // Coins are decimal text like the other numbers. maxTime (the lives) fits in one byte.
+            writeRecord(rs, String.valueOf(coins).getBytes(), 37);
 
             System.out.println(" num of coin " + new String(rs.getRecord(37)));
 
@@ -336,15 +334,15 @@ class GameStore {
             flagA = Byte.parseByte(new String(temp));
 
             temp = rs.getRecord(23);
-            playerNames[0] = new String(temp);
+            playerNames[0] = (temp == null) ? "" : new String(temp);
             temp = rs.getRecord(24);
-            playerNames[1] = new String(temp);
+            playerNames[1] = (temp == null) ? "" : new String(temp);
             temp = rs.getRecord(25);
-            playerNames[2] = new String(temp);
+            playerNames[2] = (temp == null) ? "" : new String(temp);
             temp = rs.getRecord(26);
-            playerNames[3] = new String(temp);
+            playerNames[3] = (temp == null) ? "" : new String(temp);
             temp = rs.getRecord(27);
-            playerNames[4] = new String(temp);
+            playerNames[4] = (temp == null) ? "" : new String(temp);
 
             temp = rs.getRecord(28);
             stageE = Integer.parseInt(new String(temp));
@@ -373,7 +371,7 @@ class GameStore {
             // This is record 37, which save() fills from coins. Record 38 below holds maxTime.
             byte savedmax_time[] = rs.getRecord(37);
             System.out.println("savedmax_time" + savedmax_time[0]);
-            coins = savedmax_time[0];
+            coins = Integer.parseInt(new String(savedmax_time));
 
 
             byte saved_coins[] = rs.getRecord(38);

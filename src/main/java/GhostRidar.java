@@ -731,7 +731,7 @@ public class GhostRidar  extends MIDlet implements CommandListener {
                     if (fallPlayer2 != null) {
                         fallPlayer2.stop();
                         fallPlayer2.deallocate();
-
+                        fallPlayer2.close();
                         fallPlayer2 = null;
                         System.gc();
                     }
@@ -762,6 +762,7 @@ public class GhostRidar  extends MIDlet implements CommandListener {
                     if (jumpPlayer != null) {
                         jumpPlayer.stop();
                         jumpPlayer.deallocate();
+                        jumpPlayer.close();
                         jumpPlayer = null;
                         System.gc();
                     }
@@ -854,7 +855,7 @@ public class GhostRidar  extends MIDlet implements CommandListener {
                             stopPlayer(8);
                             stopPlayer(9);
 
-                            if (pendingPlayer == null) {
+                            if (pendingPlayer != null) {
 
                                 pendingPlayer.start();
                             }

@@ -318,7 +318,7 @@ public class ItemListScreen extends FullCanvas implements Runnable {
 
     } else { 
 
-      graphics.drawString("No Data", (screenWidth - graphics.getFont().stringWidth(title)) / 2 + 1, listTop, drawAnchor);
+      graphics.drawString("No Data", (screenWidth - graphics.getFont().stringWidth("No Data")) / 2 + 1, listTop, drawAnchor);
     }
 
     // The arrows appear only when entries exist before or after the visible window.
@@ -425,11 +425,11 @@ public class ItemListScreen extends FullCanvas implements Runnable {
     return;
      int i; 
 
-    for (i=index; i <itemCount; i++) { 
+    for (i=index; i <itemCount - 1; i++) { 
       items[i]=items[i+1]; 
     }
 
-    items[itemCount]=null;
+    items[itemCount - 1]=null;
 
     itemCount--;
 

@@ -118,7 +118,7 @@ public class MessageCanvas extends FullCanvas {
                     // and key scrolling depend on it.
                     for (i = scrollTop; i < lineCount; i++) {
                         if (y + lineHeight < canvasHeight - 30) {
-                            if (title.equals("BEST TIME")) {
+                            if ("BEST TIME".equals(title)) {
                                 owner.drawText(g, lines[i], 10, y + 20);
                                 y += lineHeight;
                             } else {
@@ -137,7 +137,7 @@ public class MessageCanvas extends FullCanvas {
             g.setColor(0, 0, 0);
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 
-            if (primaryCommand.getLabel() == "Ok") {
+            if (primaryCommand != null && primaryCommand.getLabel() == "Ok") {
                 g.drawImage(okButton, 0, 380, 0);
             }
             // Arrows are anchored by their bottom edge at y 380 (canvasHeight + 60), and

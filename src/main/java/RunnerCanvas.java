@@ -438,8 +438,8 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
     {
       while (!this.gameState.fresh)
       {
-        // Out of lives: switch to the game-over screen (flagZ 4) with Menu and Exit.
-        if (this.lives == 0)
+        // Out of lives: switch once to the game-over screen (flagZ 4) with Menu and Exit.
+        if ((this.lives == 0) && (this.gameState.flagZ != 4))
         {
           this.gameState.flagZ = 4;
           updateState();
@@ -477,7 +477,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
           else if (this.gameState.speedT < this.runThreshold)
           {
             if (this.gameState.flagH) {
-              this.gameState.speedT = this.gameState.speedT++;
+              this.gameState.speedT++;
             } else {
               // Without fast-forward, e.g. during the countdown after startLevel sets speedT to
               // 10, speedT rises by 4 per tick while not jumping and reaches 170 after 40 ticks.
@@ -604,7 +604,11 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
         {
           try
           {
-            wait();
+            // Checked again under the lock, so a notify from showNotify cannot slip in before
+            // wait().
+            if (this.gameState.fresh) {
+              wait();
+            }
           }
           catch (Exception localException4) {}
         }

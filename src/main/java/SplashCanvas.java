@@ -154,11 +154,12 @@ class SplashCanvas extends FullCanvas implements Runnable {
   public void pauseThread(int millis) {
     try {
       synchronized (this) {
-        if (millis == 0)
+        // running is read under the lock, so a showNotify between run's check and here is not lost.
+        if (millis == 0 && !running)
           wait();
         else if (millis == -1)
           notify();
-        else
+        else if (millis > 0)
           wait(millis);
       }
     } catch (Exception ex) {

@@ -17,7 +17,8 @@ public class GameStoreTest {
         saved.level = 2;
         saved.playerNames[2] = "ZED";
         saved.levelSpeeds[2] = 61;
-        saved.coins = 7;
+        saved.playerNames[3] = "";
+        saved.coins = 200;
         saved.maxTime = 2;
         saved.save();
 
@@ -27,7 +28,8 @@ public class GameStoreTest {
         assertEquals(2, loaded.level);
         assertEquals("ZED", loaded.playerNames[2]);
         assertEquals(61, loaded.levelSpeeds[2]);
-        assertEquals(7, loaded.coins);
+        assertEquals("", loaded.playerNames[3]);
+        assertEquals(200, loaded.coins);
         assertEquals(2, loaded.maxTime);
         RecordStore rs = RecordStore.openRecordStore("Ghost1", false);
         assertEquals(38, rs.getNumRecords());

@@ -86,6 +86,31 @@ public class RulesTest {
         assertEquals(0, list.getItemCount());
         assertEquals(0, list.firstVisible);
         assertEquals(-1, list.lastVisible);
+        list.setTitle(null);
+        list.paint(Image.createImage(240, 400).getGraphics());
+
+        for (int i = 0; i < list.capacity; i++) {
+            list.addItem("R" + i, null);
+        }
+        list.removeItem(0);
+        assertEquals(list.capacity - 1, list.getItemCount());
+        assertEquals("R19", list.items[18]);
+        assertNull(list.items[19]);
+    }
+
+    @Test
+    public void aTextScreenWithNoTitleOrOkDrawsItsLinesAndArrow() {
+        MessageCanvas text = new MessageCanvas(midlet, null, null);
+        text.showNotify();
+        StringBuffer lines = new StringBuffer();
+        for (int i = 0; i < 30; i++) {
+            lines.append("LINE ").append(i).append('\n');
+        }
+        text.wrapText(lines.toString());
+        Image screen = Image.createImage(240, 400);
+        text.paint(screen.getGraphics());
+        assertTrue(text.visibleEnd > 0 && text.visibleEnd < text.lineCount);
+        assertEquals(rgb(MessageCanvas.downArrow, 0, 0), rgb(screen, 61, 379));
     }
 
     @Test

@@ -3,6 +3,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.Test;
 
 public class RunTest {
@@ -47,12 +50,19 @@ public class RunTest {
     @Test
     public void theLastLifeLostEndsTheGameAndMenuLeavesNoResume() {
         RunnerCanvas canvas = Emulator.newGame();
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(printed, true));
         synchronized (canvas) {
             canvas.lives = 1;
             state.speedP = 440;
         }
         Emulator.waitFor("game over", () -> state.flagZ == 4 && canvas.primaryCommand == canvas.menuCommand);
         assertSame(canvas.exitCommand, canvas.secondaryCommand);
+        // The fade on the game-over screen takes about 27 ticks; the phone vibrates once in them.
+        Emulator.waitFor("the end of the fade", () -> canvas.spikeIndex == 9);
+        System.setOut(out);
+        assertEquals(1, printed.toString().split("vibra 80 500", -1).length - 1);
         canvas.keyPressed(-6);
         assertEquals(1, midlet.screenState);
         assertFalse(state.flagG);
