@@ -3,7 +3,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 
 /**
- * Handles OK from the name text box. Any other command, or an entryMode other than 2 or 3, is
+ * Handles OK from the name text box. Any other command, or a gameScreen other than 2 or 3, is
  * ignored.
  */
 public class EditCommandListener implements CommandListener {
@@ -14,9 +14,9 @@ public class EditCommandListener implements CommandListener {
   public void commandAction(Command command, Displayable displayable) {
     // Speed and name are stored under the current level before saveRecord, so the saved record
     // includes them. Mode 3 then ends the game and returns to the main menu.
-    if (command == owner.okCommand && owner.gameState.flagZ == 3) {
+    if (command == owner.okCommand && owner.gameState.gameScreen == 3) {
       owner.nameTextBox.removeCommand(owner.okCommand);
-      owner.gameState.levelSpeeds[owner.gameState.level] = owner.gameState.mode;
+      owner.gameState.bestTimes[owner.gameState.level] = owner.gameState.seconds;
       owner.gameState.playerNames[owner.gameState.level] = owner.nameTextBox.getString();
       owner.saveRecord();
       owner.stopGame();
@@ -24,8 +24,8 @@ public class EditCommandListener implements CommandListener {
       owner.nameListener = null;
       return;
 
-    } else if (command == owner.okCommand && owner.gameState.flagZ == 2) {
-      owner.gameState.levelSpeeds[owner.gameState.level] = owner.gameState.mode;
+    } else if (command == owner.okCommand && owner.gameState.gameScreen == 2) {
+      owner.gameState.bestTimes[owner.gameState.level] = owner.gameState.seconds;
       owner.gameState.playerNames[owner.gameState.level] = owner.nameTextBox.getString();
       owner.saveRecord();
       owner.removeCommand(owner.saveCommand);

@@ -15,23 +15,23 @@ class GameStore {
 
     public boolean dirty;
     public int level = 0;
-    public int mode;
-    public boolean fresh;
-    public boolean musicOn, sfxOn, flagG, flagH,
+    public int seconds;
+    public boolean paused;
+    public boolean soundOff, vibrationOff, gameInProgress, flagH,
             flagI, flagK, flagF;
-    public int[] levelSpeeds = {50, 75, 95, 120, 150};
+    public int[] bestTimes = {50, 75, 95, 120, 150};
     int speedP = 0, speedQ = 6, speedR = 110, speedS, speedT, speedU,
             difficulty = 1;
     int[] timesB = new int[6], timesD = new int[6];
     String[] playerNames = {"Aster", "Birch", "Cedar", "Dune", "Ember"};
-    byte flagZ, flagA;
+    byte gameScreen, flagA;
     int flagW;
     int stageE, stageF,
             scoreG, scoreH, scoreI, scoreJ, scoreC,
             lastX, lastY, tempV;
-    public int count;
+    public int milestoneX;
 
-    int coins,maxTime;
+    int coins,lives;
 
     /**
      * Packs the first n entries as 4-byte big-endian ints, so five entries make a 20-byte record.
@@ -120,7 +120,7 @@ class GameStore {
                 newRecords = false;
             }
 
-            if (!musicOn) {
+            if (!soundOff) {
                 b[0] = 0;
             } else {
                 b[0] = 1;
@@ -128,7 +128,7 @@ class GameStore {
 
             writeRecord(rs, b, 1);
 
-            if (!sfxOn) {
+            if (!vibrationOff) {
                 b[0] = 0;
             } else {
                 b[0] = 1;
@@ -138,9 +138,9 @@ class GameStore {
 
             // Numbers are stored as decimal text, so 120 becomes the three bytes "120", and load()
             // reads them back with Integer.parseInt.
-            writeRecord(rs, String.valueOf(mode).getBytes(), 3);
+            writeRecord(rs, String.valueOf(seconds).getBytes(), 3);
 
-            if (flagG) {
+            if (gameInProgress) {
                 b[0] = 1;
             } else {
                 b[0] = 0;
@@ -172,7 +172,7 @@ class GameStore {
             }
             writeRecord(rs, b, 14);
 
-            writeRecord(rs, String.valueOf(flagZ).getBytes(), 15);
+            writeRecord(rs, String.valueOf(gameScreen).getBytes(), 15);
             writeRecord(rs, String.valueOf(difficulty).getBytes(), 16);
 
             if (flagK) {
@@ -181,7 +181,7 @@ class GameStore {
                 b[0] = 0;
             }
             writeRecord(rs, b, 17);
-            writeIntArray(rs, levelSpeeds, levelSpeeds.length, 18);
+            writeIntArray(rs, bestTimes, bestTimes.length, 18);
             writeIntArray(rs, timesD, timesD.length, 19);
             writeIntArray(rs, timesB, timesB.length, 20);
             writeRecord(rs, String.valueOf(lastY).getBytes(), 21);
@@ -193,7 +193,7 @@ class GameStore {
             writeRecord(rs, playerNames[3].getBytes(), 26);
             writeRecord(rs, playerNames[4].getBytes(), 27);
             writeRecord(rs, String.valueOf(stageE).getBytes(), 28);
-            writeRecord(rs, String.valueOf(count).getBytes(), 29);
+            writeRecord(rs, String.valueOf(milestoneX).getBytes(), 29);
             writeRecord(rs, String.valueOf(scoreH).getBytes(), 30);
             writeRecord(rs, String.valueOf(scoreI).getBytes(), 31);
             writeRecord(rs, String.valueOf(scoreJ).getBytes(), 32);
@@ -213,12 +213,12 @@ class GameStore {
 
             System.out.println(" num of coin " + coins);
 
-            // Coins are decimal text like the other numbers. maxTime (the lives) fits in one byte.
+            // Coins are decimal text like the other numbers. The lives fit in one byte.
             writeRecord(rs, String.valueOf(coins).getBytes(), 37);
 
             System.out.println(" num of coin " + new String(rs.getRecord(37)));
 
-            b[0] = (byte) maxTime;
+            b[0] = (byte) lives;
             writeRecord(rs, b, 38);
 
             System.out.println(" num of coin " + new String(rs.getRecord(37)));
@@ -255,24 +255,24 @@ class GameStore {
 
             // Any byte other than 1 reads as false.
             if (rs.getRecord(1)[0] == 1) {
-                musicOn = true;
+                soundOff = true;
             } else {
-                musicOn = false;
+                soundOff = false;
             }
 
             if (rs.getRecord(2)[0] == 1) {
-                sfxOn = true;
+                vibrationOff = true;
             } else {
-                sfxOn = false;
+                vibrationOff = false;
             }
 
             byte[] temp = rs.getRecord(3);
-            mode = Integer.parseInt(new String(temp));
+            seconds = Integer.parseInt(new String(temp));
 
             if (rs.getRecord(4)[0] == 1) {
-                flagG = true;
+                gameInProgress = true;
             } else {
-                flagG = false;
+                gameInProgress = false;
             }
 
             temp = rs.getRecord(5);
@@ -314,7 +314,7 @@ class GameStore {
             temp = rs.getRecord(15);
             // Byte.parseByte accepts only -128 to 127. A value outside that range fails the rest
             // of the load.
-            flagZ = Byte.parseByte(new String(temp));
+            gameScreen = Byte.parseByte(new String(temp));
 
             temp = rs.getRecord(16);
             difficulty = Integer.parseInt(new String(temp));
@@ -325,7 +325,7 @@ class GameStore {
                 flagK = false;
             }
 
-            levelSpeeds = readIntArray(rs, levelSpeeds.length, 18);
+            bestTimes = readIntArray(rs, bestTimes.length, 18);
             timesD = readIntArray(rs, timesD.length, 19);
             timesB = readIntArray(rs, timesB.length, 20);
             temp = rs.getRecord(21);
@@ -347,7 +347,7 @@ class GameStore {
             temp = rs.getRecord(28);
             stageE = Integer.parseInt(new String(temp));
             temp = rs.getRecord(29);
-            count = Integer.parseInt(new String(temp));
+            milestoneX = Integer.parseInt(new String(temp));
             temp = rs.getRecord(30);
             scoreH = Integer.parseInt(new String(temp));
             temp = rs.getRecord(31);
@@ -368,7 +368,7 @@ class GameStore {
             temp = rs.getRecord(36);
             lastX = Integer.parseInt(new String(temp));
 
-            // This is record 37, which save() fills from coins. Record 38 below holds maxTime.
+            // This is record 37, which save() fills from coins. Record 38 below holds the lives.
             byte savedmax_time[] = rs.getRecord(37);
             System.out.println("savedmax_time" + savedmax_time[0]);
             coins = Integer.parseInt(new String(savedmax_time));
@@ -376,9 +376,9 @@ class GameStore {
 
             byte saved_coins[] = rs.getRecord(38);
             System.out.println("savedmax_time" + saved_coins[0]);
-            maxTime = saved_coins[0];
+            lives = saved_coins[0];
 
-            System.out.println("savedmax_time" + maxTime);
+            System.out.println("savedmax_time" + lives);
 
             rs.closeRecordStore();
 
@@ -400,7 +400,7 @@ class GameStore {
 
             newRecords = false;
 
-            if (!musicOn) {
+            if (!soundOff) {
                 b[0] = 0;
             } else {
                 b[0] = 1;
@@ -408,7 +408,7 @@ class GameStore {
 
             writeRecord(rs, b, 1);
 
-            if (!sfxOn) {
+            if (!vibrationOff) {
                 b[0] = 0;
             } else {
                 b[0] = 1;
@@ -432,15 +432,15 @@ class GameStore {
         stageE = 3;
         tempV = 0;
         level = 0;
-        fresh = true;
+        paused = true;
         dirty = true;
         stageF = 1;
     }
 
     public void resetGame() {
         resetValues();
-        flagG = false;
-        musicOn = false;
-        sfxOn = false;
+        gameInProgress = false;
+        soundOff = false;
+        vibrationOff = false;
     }
 }

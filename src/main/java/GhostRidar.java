@@ -182,7 +182,7 @@ public class GhostRidar  extends MIDlet implements CommandListener {
                         Object x = null;
 						
 						// Flag for resume game option in the menu
-                        if (gameSettings.flagG == true) {
+                        if (gameSettings.gameInProgress == true) {
                             menuList.addItem("RESUME", loadImage("/Icon/resume.png"));
 						}
                         menuList.addItem("NEW GAME", loadImage("/Icon/play.png"));
@@ -272,8 +272,8 @@ public class GhostRidar  extends MIDlet implements CommandListener {
                     } catch (Exception e) {
                     }
 
-                    // sfxOn true means vibration off, so the OFF row is preselected.
-                    if (true == gameSettings.sfxOn) {
+                    // With vibration off, the OFF row is preselected.
+                    if (true == gameSettings.vibrationOff) {
                         menuList.setSelectedIndex(1, true);
                     }
                 }
@@ -290,8 +290,8 @@ public class GhostRidar  extends MIDlet implements CommandListener {
                     } catch (Exception e) {
                     }
 
-                    // musicOn true means sound off, so the OFF row is preselected.
-                    if (true == gameSettings.musicOn) {
+                    // With sound off, the OFF row is preselected.
+                    if (true == gameSettings.soundOff) {
                         menuList.setSelectedIndex(1, true);
                     }
                 }
@@ -391,9 +391,9 @@ public class GhostRidar  extends MIDlet implements CommandListener {
                                         // the times line up in one column.
                                         String tempName = padString(gameSettings.playerNames[selection].toUpperCase());
 
-                                        // Reads levelSpeeds with the same index, so it needs at
+                                        // Reads bestTimes with the same index, so it needs at
                                         // least as many entries as playerNames.
-                                        str.append("  ").append(selection + 1).append("  ").append(tempName).append(" ").append(gameSettings.levelSpeeds[selection]);
+                                        str.append("  ").append(selection + 1).append("  ").append(tempName).append(" ").append(gameSettings.bestTimes[selection]);
                                         // The newline is added only after the first four rows, so
                                         // a five-row table has no trailing blank line.
                                         if (selection < 4) {
@@ -523,28 +523,27 @@ public class GhostRidar  extends MIDlet implements CommandListener {
                     switch (screenid) {
 						
                         case 1310:
-                            // The toggle fields are inverted. sfxOn false means vibration on, and
-                            // musicOn false means sound on. vibrate() and playSound() test them
-                            // the same way.
-                            gameSettings.sfxOn = false;
+                            // Each toggle is saved at once. vibrate() and playSound() read the same
+                            // fields.
+                            gameSettings.vibrationOff = false;
                             gameSettings.saveToggles();
                             alert.setString("Vibration on");
                             break;
 						
                         case 1311:
-                            gameSettings.sfxOn = true;
+                            gameSettings.vibrationOff = true;
                             gameSettings.saveToggles();
                             alert.setString("Vibration off");
                             break;
 						
                         case 1300:
-                            gameSettings.musicOn = false;
+                            gameSettings.soundOff = false;
                             gameSettings.saveToggles();
                             alert.setString("Sound on");
                             break;
 						
                         case 1301:
-                            gameSettings.musicOn = true;
+                            gameSettings.soundOff = true;
                             gameSettings.saveToggles();
                             alert.setString("Sound off");
                             break;
@@ -571,16 +570,16 @@ public class GhostRidar  extends MIDlet implements CommandListener {
     }
 	
     protected void pauseApp() {
-        // While fresh is set no game canvas is paused. The flag is checked before touching
-        // gameCanvas.
-        if (!gameSettings.fresh) {
+        // While paused is set the game is already parked, so pauseGame is skipped. The flag is
+        // checked before touching gameCanvas.
+        if (!gameSettings.paused) {
             gameCanvas.pauseGame();
         }
     }
 	
     protected void destroyApp(boolean unconditional) {
         // The flag is set before saving, so a pauseApp during shutdown skips pauseGame.
-        gameSettings.fresh = true;
+        gameSettings.paused = true;
         try {
             Thread.sleep(50);
         } catch (Exception e) {
@@ -601,7 +600,7 @@ public class GhostRidar  extends MIDlet implements CommandListener {
             // States below 10 are the main menu and the splash. Only there can the rows shift.
             if (screenState / 10 == 0) {
                 sel = menuList.getSelectedIndex();
-                if (!gameSettings.flagG) {
+                if (!gameSettings.gameInProgress) {
                     // RESUME is listed only while a game is in progress, so without it row 0 is
                     // NEW GAME. The increment keeps ids fixed either way. Example: with no game
                     // running, INFO sits at row 1, becomes 2, and leads to screen 12.
@@ -635,8 +634,7 @@ public class GhostRidar  extends MIDlet implements CommandListener {
     }
 
     public void vibrate() {
-        // sfxOn false means vibration on.
-        if (!gameSettings.sfxOn) {
+        if (!gameSettings.vibrationOff) {
             try {
                 // Vibrates at intensity 80 for 500 ms. Catching Throwable rather than Exception
                 // also covers errors such as a missing class.
@@ -798,9 +796,9 @@ public class GhostRidar  extends MIDlet implements CommandListener {
     public void playSound(int index, boolean play) {
 		// Plays only when sound is not switched off in the settings
         try {
-            // Plays only when musicOn is false (sound on) and play is true. Otherwise nothing is
+            // Plays only when soundOff is false (sound on) and play is true. Otherwise nothing is
             // stopped or started.
-            if (gameSettings.musicOn == false && play) {
+            if (gameSettings.soundOff == false && play) {
                 switch (index) {
 
                     case 2:

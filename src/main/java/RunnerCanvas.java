@@ -11,12 +11,12 @@ import javax.microedition.rms.RecordStore;
 public class RunnerCanvas extends FullCanvas implements Runnable {
   /**
    * Resets per-level state and shows the countdown. Coins and lives reset only on level 0; later
-   * levels keep them. The game thread is created once and reused. If fresh is set, the loop stays
+   * levels keep them. The game thread is created once and reused. If paused is set, the loop stays
    * parked until showNotify clears it.
    */
   public void startLevel()
   {
-    System.out.println("game " + this.gameState.flagG);
+    System.out.println("game " + this.gameState.gameInProgress);
     if (this.gameState.level == 0)
     {
       this.coins = 0;
@@ -27,7 +27,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
     removeCommand(this.exitCommand);
     removeCommand(this.menuCommand);
     removeCommand(this.nextCommand);
-    this.gameState.flagZ = 1;
+    this.gameState.gameScreen = 1;
     updateState();
     this.gameState.stageF = 1;
     this.gameState.speedP = 0;
@@ -35,7 +35,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
     this.backX = 0;
     this.backX2 = getWidth();
     this.backY = 0;
-    this.gameState.mode = 0;
+    this.gameState.seconds = 0;
     this.gameState.stageE = 3;
     this.gameState.speedQ = 6;
     this.gameState.speedR = 110;
@@ -47,7 +47,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
     this.gameState.lastX = this.timeLimits[this.gameState.level];
     this.gameState.flagH = false;
     this.gameState.flagF = true;
-    this.gameState.count = 1;
+    this.gameState.milestoneX = 1;
     this.gameState.scoreH = 500;
     this.gameState.speedU = 0;
     this.hitPause = false;
@@ -57,7 +57,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
       this.gameThread.start();
     }
     this.gameState.flagI = false;
-    this.gameState.flagG = true;
+    this.gameState.gameInProgress = true;
     this.gameState.flagA = 3;
     this.gameState.scoreI = 1;
     
@@ -76,10 +76,10 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
   
   public void pauseGame()
   {
-    // menuOpen blocks a second menu until showNotify clears it, and fresh parks the game loop.
+    // menuOpen blocks a second menu until showNotify clears it, and paused parks the game loop.
     if (!this.menuOpen)
     {
-      this.gameState.fresh = true;
+      this.gameState.paused = true;
       this.menuOpen = true;
       removeCommand(this.startCommand);
       removeCommand(this.nextCommand);
@@ -88,17 +88,17 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
   }
   
   /**
-   * Parks the game loop. flagG stays false until startLevel sets it again.
+   * Parks the game loop. gameInProgress stays false until startLevel sets it again.
    */
   public void stopGame()
   {
-    this.gameState.fresh = true;
-    this.gameState.flagG = false;
+    this.gameState.paused = true;
+    this.gameState.gameInProgress = false;
   }
   
   /**
    * newRecords is cleared before saving, so a failed save is not retried, and errors are ignored.
-   * The store is created on first use. levelSpeeds is written with 19, and the name with 23 +
+   * The store is created on first use. bestTimes is written with 19, and the name with 23 +
    * level, so each of the five levels gets its own slot (23 to 27).
    */
   public void saveRecord()
@@ -107,7 +107,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
     {
       this.gameState.newRecords = false;
       RecordStore saveToStore = RecordStore.openRecordStore("Badhadaud", true);
-      this.gameState.writeIntArray(saveToStore, this.gameState.levelSpeeds, this.gameState.levelSpeeds.length, 19);
+      this.gameState.writeIntArray(saveToStore, this.gameState.bestTimes, this.gameState.bestTimes.length, 19);
       this.gameState.writeRecord(saveToStore, this.gameState.playerNames[this.gameState.level].getBytes(), 23 + this.gameState.level);
       saveToStore.closeRecordStore();
     }
@@ -115,9 +115,8 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
   }
   
   /**
-   * Restores coins and lives saved by hideNotify (lives are kept in gameState.maxTime) and
-   * rebuilds the soft keys for the current screen. fresh stays true, so the loop waits for
-   * showNotify.
+   * Restores coins and lives saved by hideNotify and rebuilds the soft keys for the current
+   * screen. paused stays true, so the loop waits for showNotify.
    */
   public void resumeGame()
   {
@@ -128,8 +127,8 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
     removeCommand(this.menuCommand);
     removeCommand(this.nextCommand);
     this.coins = this.gameState.coins;
-    this.lives = this.gameState.maxTime;
-    switch (this.gameState.flagZ)
+    this.lives = this.gameState.lives;
+    switch (this.gameState.gameScreen)
     {
     case 1: 
       addCommand(this.startCommand); 
@@ -146,7 +145,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
     default:
       break;
     }
-    this.gameState.fresh = true;
+    this.gameState.paused = true;
     if (this.gameThread == null)
     {
       this.gameThread = new Thread(this);
@@ -209,7 +208,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
     if ((x >= 15) && (x <= 60) && (y >= 348) && (y <= 394) && (!this.gameState.flagH)) {
       keyPressed(-1);
     }
-    if ((x >= 185) && (x <= 228) && (y >= 348) && (y <= 394) && (this.gameState.flagA > 1) && (!this.gameState.fresh)) {}
+    if ((x >= 185) && (x <= 228) && (y >= 348) && (y <= 394) && (this.gameState.flagA > 1) && (!this.gameState.paused)) {}
     // The bottom-left corner acts as the left soft key.
     if ((x >= 0) && (x <= 54) && (y >= 386) && (y <= 400)) {
       keyPressed(-6);
@@ -217,7 +216,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
     if ((x >= 0) && (x <= 54) && (y >= 380) && (y <= 400)) {}
     // The pause area acts as the right soft key only while playing: the loop is not parked and
     // speedT is not 20, the result-screen value.
-    if ((x >= 97) && (x <= 155) && (y >= 377) && (y <= 400) && (!this.gameState.fresh) && (this.gameState.speedT != 20)) {
+    if ((x >= 97) && (x <= 155) && (y >= 377) && (y <= 400) && (!this.gameState.paused) && (this.gameState.speedT != 20)) {
       
       System.out.println("1111111111");
       keyPressed(-7);
@@ -226,14 +225,14 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
     {
       keyPressed(-1);
     }
-    // On the new-record prompt (flagK) and on game over (flagZ 4), the bottom-right corner sends
-    // the right soft key.
+    // On the new-record prompt (flagK) and on game over (gameScreen 4), the bottom-right corner
+    // sends the right soft key.
     if ((x >= 187) && (x <= 240) && (y >= 380) && (y <= 400) && (this.gameState.flagK)) {
       
       System.out.println("22222222222222");
       keyPressed(-7);
     }
-    if ((x >= 187) && (x <= 240) && (y >= 380) && (y <= 400) && (this.gameState.flagZ == 4)) {
+    if ((x >= 187) && (x <= 240) && (y >= 380) && (y <= 400) && (this.gameState.gameScreen == 4)) {
       
       System.out.println("3333333333333333");
       keyPressed(-7);
@@ -247,7 +246,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
   public void keyPressed(int keyCode)
   {
     if ((keyCode == -4) && 
-      (keyCode != 54) && (this.gameState.flagA > 1) && (!this.gameState.fresh)) {}
+      (keyCode != 54) && (this.gameState.flagA > 1) && (!this.gameState.paused)) {}
     // The right arrow or '6' acts only after the countdown (stageF > 2) and outside a hit (flagA >
     // 1).
     if (((keyCode == -4) || (keyCode == 54)) && (this.gameState.flagA > 1) && (this.gameState.stageF > 2)) {
@@ -257,9 +256,9 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
       this.gameState.stageF = 4;
     }
     else if ((((keyCode == -1) && (!this.gameState.flagH)) || ((keyCode == 53) && (!this.gameState.flagH))) && (this.gameState.flagA > 1) && (this.gameState.scoreC > 10) && 
-      (!this.gameState.fresh) && (this.gameState.stageF > 2))
+      (!this.gameState.paused) && (this.gameState.stageF > 2))
     {
-      // A jump needs no jump in progress, the countdown over, no pause (fresh false), flagA > 1,
+      // A jump needs no jump in progress, the countdown over, no pause (paused false), flagA > 1,
       // and scoreC > 10, meaning the post-hit sequence has finished. flagW is the jump frame and
       // starts at 1.
       this.gameState.flagW = 1;
@@ -357,15 +356,15 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
   {
     System.out.println("hide call");
     this.gameState.coins = this.coins;
-    this.gameState.maxTime = this.lives;
-    this.gameState.fresh = true;
+    this.gameState.lives = this.lives;
+    this.gameState.paused = true;
   }
   
   public void updateState()
   {
     try
     {
-      switch (this.gameState.flagZ)
+      switch (this.gameState.gameScreen)
       {
       default:
         break;
@@ -375,7 +374,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
   }
   
   /**
-   * Reloads the HUD and star images on every show. Clearing fresh and notifying wakes the game
+   * Reloads the HUD and star images on every show. Clearing paused and notifying wakes the game
    * loop. Resetting lastTick keeps the time spent away from counting against the level clock.
    */
   public void showNotify()
@@ -418,7 +417,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
     }
     this.menuOpen = false;
     updateState();
-    this.gameState.fresh = false;
+    this.gameState.paused = false;
     synchronized (this)
     {
       notify();
@@ -428,7 +427,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
   
   /**
    * Game loop. Each pass of the inner loop is one tick, about 40 ms plus work time. While
-   * gameState.fresh is true the thread parks in wait() until showNotify clears fresh and calls
+   * gameState.paused is true the thread parks in wait() until showNotify clears paused and calls
    * notify(). The loop ends once gameThread refers to another thread.
    */
   public void run()
@@ -436,12 +435,12 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
     Thread myThread = Thread.currentThread();
     while (myThread == this.gameThread)
     {
-      while (!this.gameState.fresh)
+      while (!this.gameState.paused)
       {
-        // Out of lives: switch once to the game-over screen (flagZ 4) with Menu and Exit.
-        if ((this.lives == 0) && (this.gameState.flagZ != 4))
+        // Out of lives: switch once to the game-over screen (gameScreen 4) with Menu and Exit.
+        if ((this.lives == 0) && (this.gameState.gameScreen != 4))
         {
-          this.gameState.flagZ = 4;
+          this.gameState.gameScreen = 4;
           updateState();
           this.blinkFlag = true;
           this.slideX = 129;
@@ -454,7 +453,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
           addCommand(this.menuCommand);
           addCommand(this.exitCommand);
         }
-        switch (this.gameState.flagZ)
+        switch (this.gameState.gameScreen)
         {
         default: 
           break;
@@ -503,13 +502,13 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
             this.elapsed = ((int)(this.now - this.lastTick));
             if (this.elapsed >= 1000)
             {
-              this.gameState.mode += 1;
+              this.gameState.seconds += 1;
               this.lastTick += 1000L;
-              // Time is up when the seconds used (mode) reach the level limit lastX taken from
+              // Time is up when the seconds used reach the level limit lastX taken from
               // timeLimits; level 0 allows 50.
-              if (this.gameState.lastX <= this.gameState.mode)
+              if (this.gameState.lastX <= this.gameState.seconds)
               {
-                this.gameState.flagZ = 4;
+                this.gameState.gameScreen = 4;
                 updateState();
                 this.blinkFlag = true;
                 this.slideX = 129;
@@ -599,14 +598,14 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
           catch (Exception localException3) {}
         }
       }
-      if (this.gameState.fresh) {
+      if (this.gameState.paused) {
         synchronized (this)
         {
           try
           {
             // Checked again under the lock, so a notify from showNotify cannot slip in before
             // wait().
-            if (this.gameState.fresh) {
+            if (this.gameState.paused) {
               wait();
             }
           }
@@ -651,7 +650,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
   
   /**
    * Advances the run by scrollStep (7) per tick while speedT is below runThreshold. speedP is the
-   * distance run, count is the milestone's screen x, and scoreH is the distance to the next
+   * distance run, milestoneX is the milestone's screen x, and scoreH is the distance to the next
    * milestone.
    */
   synchronized void updateWorld()
@@ -660,14 +659,14 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
     {
       this.gameState.lastY = 0;
       this.gameState.speedP += this.scrollStep;
-      this.gameState.count -= this.scrollStep;
+      this.gameState.milestoneX -= this.scrollStep;
       this.gameState.scoreH -= this.scrollStep;
       // Once the milestone is fully past the left edge (with a 20 px margin), it moves to where
       // the next one is. Setting flagF false tells drawGame to show the new remaining distance.
-      if (this.gameState.count < -(this.milestoneImage.getWidth() + 20))
+      if (this.gameState.milestoneX < -(this.milestoneImage.getWidth() + 20))
       {
         this.gameState.flagF = false;
-        this.gameState.count = this.gameState.scoreH; }
+        this.gameState.milestoneX = this.gameState.scoreH; }
       // Every 200 units of distance, counted by scoreI, the remaining distance shown on the
       // milestone (scoreG, in tenths) and the gap to it (scoreH) are recomputed. On the first tick
       // of level 0, speedP 7 gives newScore 207 and newScore2 7, so scoreG is (5000 - 200) / 10 =
@@ -682,7 +681,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
         this.gameState.scoreI += 1;
       }
       // The level ends when speedP reaches levelLengths, which equals the last (finish) mark of
-      // each level. The last level is index levelMarks.length - 1. A time below levelSpeeds[level]
+      // each level. The last level is index levelMarks.length - 1. A time below bestTimes[level]
       // is a new record and offers Save; otherwise the soft keys become Menu and Exit, or Start
       // and Next.
       if (this.gameState.speedP >= this.levelLengths[this.gameState.level])
@@ -690,14 +689,14 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
         if (this.gameState.level == this.levelMarks.length - 1)
         {
           this.hitPause = true;
-          this.gameState.flagZ = 3;
+          this.gameState.gameScreen = 3;
           updateState();
           this.slideX = 129;
           this.slideY = 25;
           this.panelX = -127;
           this.panelY = 50;
           this.midlet.playSound(3, true);
-          if (this.gameState.levelSpeeds[this.gameState.level] > this.gameState.mode)
+          if (this.gameState.bestTimes[this.gameState.level] > this.gameState.seconds)
           {
             this.blinkFlag = true;
             this.gameState.flagK = true;
@@ -719,10 +718,10 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
           this.slideY = 25;
           this.panelX = -127;
           this.panelY = 50;
-          this.gameState.flagZ = 2;
+          this.gameState.gameScreen = 2;
           updateState();
           this.midlet.playSound(2, true);
-          if (this.gameState.levelSpeeds[this.gameState.level] > this.gameState.mode)
+          if (this.gameState.bestTimes[this.gameState.level] > this.gameState.seconds)
           {
             this.blinkFlag = true;
             this.gameState.flagK = true;
@@ -800,11 +799,11 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
     String str2 = String.valueOf(this.lives);
     drawNumber(g, 220, 5, this.lives, str2.length(), this.numbersImage);
     
-    this.starSpritesB[(this.frameIndex % 4)].setPosition(this.gameState.count + 20, 135);
-    this.starSpritesC[(this.frameIndex % 4)].setPosition(this.gameState.count + 40, 135);
-    this.starSpritesD[(this.frameIndex % 4)].setPosition(this.gameState.count + 60, 135);
-    g.drawImage(this.milestoneImage, this.gameState.count, 145, 20);
-    if (this.gameState.count > 140)
+    this.starSpritesB[(this.frameIndex % 4)].setPosition(this.gameState.milestoneX + 20, 135);
+    this.starSpritesC[(this.frameIndex % 4)].setPosition(this.gameState.milestoneX + 40, 135);
+    this.starSpritesD[(this.frameIndex % 4)].setPosition(this.gameState.milestoneX + 60, 135);
+    g.drawImage(this.milestoneImage, this.gameState.milestoneX, 145, 20);
+    if (this.gameState.milestoneX > 140)
     {
       this.starSpritesB[0].setVisible(true);
       this.starSpritesB[1].setVisible(true);
@@ -832,11 +831,11 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
     }
     String str3 = String.valueOf(this.gameState.scoreJ);
     if (str3.length() == 3) {
-      drawNumber(g, this.gameState.count + 4, 155, this.gameState.scoreJ, str3.length(), this.numbersImage);
+      drawNumber(g, this.gameState.milestoneX + 4, 155, this.gameState.scoreJ, str3.length(), this.numbersImage);
     } else if (str3.length() == 2) {
-      drawNumber(g, this.gameState.count + 8, 155, this.gameState.scoreJ, str3.length(), this.numbersImage);
+      drawNumber(g, this.gameState.milestoneX + 8, 155, this.gameState.scoreJ, str3.length(), this.numbersImage);
     } else {
-      drawNumber(g, this.gameState.count, 155, this.gameState.scoreJ, str3.length(), this.numbersImage);
+      drawNumber(g, this.gameState.milestoneX, 155, this.gameState.scoreJ, str3.length(), this.numbersImage);
     }
     // Countdown, one step per paint: stageE shows 3, 2, 1, 0. After that "GO" is drawn on every
     // second paint. The first time, it moves stageF straight from 1 to 3, restarts lastTick so the
@@ -926,14 +925,14 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
           {
             this.midlet.playSound(7, true);
             this.gameState.speedP += this.waterImage.getWidth() / 2;
-            this.gameState.count -= this.waterImage.getWidth() / 2;
+            this.gameState.milestoneX -= this.waterImage.getWidth() / 2;
             this.gameState.timesD[i] -= this.waterImage.getWidth() / 2;
           }
           this.gameState.scoreC += 1;
           if ((this.gameState.scoreC == 11) && (this.gameState.flagA != 3))
           {
             this.gameState.speedP += this.waterImage.getWidth() / 2;
-            this.gameState.count -= this.waterImage.getWidth() / 2;
+            this.gameState.milestoneX -= this.waterImage.getWidth() / 2;
             this.gameState.timesD[i] -= this.waterImage.getWidth() / 2;
             this.gameState.flagA = 2;
           }
@@ -984,14 +983,14 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
           {
             this.midlet.playSound(6, true);
             this.gameState.speedP += this.hurdle3Image.getWidth() / 2;
-            this.gameState.count -= this.hurdle3Image.getWidth() / 2;
+            this.gameState.milestoneX -= this.hurdle3Image.getWidth() / 2;
             this.gameState.timesD[i] -= this.hurdle3Image.getWidth() / 2;
           }
           this.gameState.scoreC += 1;
           if ((this.gameState.scoreC == 11) && (this.gameState.flagA != 3))
           {
             this.gameState.speedP += this.hurdle3Image.getWidth() / 2;
-            this.gameState.count -= this.hurdle3Image.getWidth() / 2;
+            this.gameState.milestoneX -= this.hurdle3Image.getWidth() / 2;
             this.gameState.timesD[i] -= this.hurdle3Image.getWidth() / 2;
             this.gameState.flagA = 2;
           }
@@ -1024,7 +1023,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
           {
             // The type-1 hurdle is passed in one step of (16 + 12) / 2 = 14 units.
             this.gameState.speedP += (this.hitBox + 12) / 2;
-            this.gameState.count -= (this.hitBox + 12) / 2;
+            this.gameState.milestoneX -= (this.hitBox + 12) / 2;
             this.gameState.timesD[i] -= (this.hitBox + 12) / 2;
             this.gameState.flagA = 2;
           }
@@ -1586,12 +1585,12 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
   }
   
   /**
-   * flagZ picks the screen: 1 running, 2 level complete, 3 congratulations after the last level, 4
-   * game over.
+   * gameScreen picks the screen: 1 running, 2 level complete, 3 congratulations after the last
+   * level, 4 game over.
    */
   public synchronized void paint(Graphics g)
   {
-    switch (this.gameState.flagZ)
+    switch (this.gameState.gameScreen)
     {
     case 1: 
       g.setFont(Font.getFont(0, 0, 0));
@@ -1600,12 +1599,12 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
       g.setColor(255, 255, 255);
       g.drawImage(this.clockImage, 1, 3, 20);
       g.drawImage(this.moonImage, 120 - this.moonImage.getWidth() / 2, 10, 0);
-      String str = String.valueOf(this.gameState.mode);
-      drawNumber(g, this.clockImage.getWidth() + 3, 3, this.gameState.mode, str.length(), this.numbersImage);
+      String str = String.valueOf(this.gameState.seconds);
+      drawNumber(g, this.clockImage.getWidth() + 3, 3, this.gameState.seconds, str.length(), this.numbersImage);
       
-      String str2 = String.valueOf(this.gameState.levelSpeeds[this.gameState.level]);
+      String str2 = String.valueOf(this.gameState.bestTimes[this.gameState.level]);
       g.drawString("/", 35, 0, 0);
-      drawNumber(g, getWidth() - str2.length() * 8 - 180, 3, this.gameState.levelSpeeds[this.gameState.level], str2.length(), this.numbersImage);
+      drawNumber(g, getWidth() - str2.length() * 8 - 180, 3, this.gameState.bestTimes[this.gameState.level], str2.length(), this.numbersImage);
       if (this.finishShown)
       {
         this.midlet.stopPlayer(10);
@@ -1655,9 +1654,9 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
       g.drawImage(this.levelCompleteImage, this.panelX + 25, this.panelY + 45, 20);
       drawStarAnim(g);
       g.setColor(255, 255, 255);
-      String str4 = "Time          :   " + this.gameState.mode;
+      String str4 = "Time          :   " + this.gameState.seconds;
       g.drawString(str4, getWidth() / 2, 260, 17);
-      String str5 = "Record Time :  " + this.gameState.levelSpeeds[this.gameState.level];
+      String str5 = "Record Time :  " + this.gameState.bestTimes[this.gameState.level];
       g.drawString(str5, getWidth() / 2, getHeight() / 2, 17);
       String str6 = "Coin          :  " + this.coins;
       g.drawString(str6, getWidth() / 2, 230, 17);
@@ -1696,9 +1695,9 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
       }
       drawStarAnim(g);
       g.setColor(255, 255, 255);
-      String str7 = "Time : " + this.gameState.mode;
+      String str7 = "Time : " + this.gameState.seconds;
       g.drawString(str7, getWidth() / 2, 245, 17);
-      String str8 = "Record Time : " + this.gameState.levelSpeeds[this.gameState.level];
+      String str8 = "Record Time : " + this.gameState.bestTimes[this.gameState.level];
       g.drawString(str8, getWidth() / 2, getHeight() / 2 + 60, 17);
       if (this.gameState.flagK) {
         if (this.blinkFlag)

@@ -53,7 +53,7 @@ class Emulator {
         start().showMainMenu();
         choose("NEW GAME");
         GameStore state = midlet.gameSettings;
-        waitFor("the run", () -> state.flagZ == 1 && state.stageF == 4);
+        waitFor("the run", () -> state.gameScreen == 1 && state.stageF == 4);
         shows(midlet.gameCanvas);
         return midlet.gameCanvas;
     }

@@ -16,27 +16,27 @@ public class LevelEndTest {
         RunnerCanvas canvas = Emulator.newGame();
         synchronized (canvas) {
             // Exactly the record time is no new record.
-            state.mode = state.levelSpeeds[0];
+            state.seconds = state.bestTimes[0];
             canvas.lastTick = System.currentTimeMillis();
         }
         Emulator.nearTheFinish();
-        Emulator.waitFor("level complete", () -> state.flagZ == 2 && canvas.primaryCommand != null);
+        Emulator.waitFor("level complete", () -> state.gameScreen == 2 && canvas.primaryCommand != null);
         assertFalse(state.flagK);
         assertSame(canvas.nextCommand, canvas.primaryCommand);
         assertSame(canvas.startCommand, canvas.secondaryCommand);
 
         canvas.keyPressed(-6);
         assertEquals(1, state.level);
-        assertEquals(1, state.flagZ);
+        assertEquals(1, state.gameScreen);
         assertEquals(1, state.stageF);
         Emulator.waitFor("the countdown of level 2", () -> state.stageF == 4);
 
         synchronized (canvas) {
-            state.mode = 73;
+            state.seconds = 73;
         }
-        Emulator.waitFor("time up or 76 seconds", () -> state.flagZ == 4 || state.mode > 75);
-        assertEquals(4, state.flagZ);
-        assertEquals(75, state.mode);
+        Emulator.waitFor("time up or 76 seconds", () -> state.gameScreen == 4 || state.seconds > 75);
+        assertEquals(4, state.gameScreen);
+        assertEquals(75, state.seconds);
         assertTrue(canvas.lives > 0);
         Emulator.waitFor("Menu and Exit", () -> canvas.primaryCommand == canvas.menuCommand);
         assertSame(canvas.exitCommand, canvas.secondaryCommand);
@@ -60,7 +60,7 @@ public class LevelEndTest {
     public void aRecordIsSkippedOrSavedUnderANameShownInBestTime() {
         RunnerCanvas canvas = Emulator.newGame();
         Emulator.nearTheFinish();
-        Emulator.waitFor("a new record", () -> state.flagZ == 2 && canvas.secondaryCommand == canvas.skipCommand);
+        Emulator.waitFor("a new record", () -> state.gameScreen == 2 && canvas.secondaryCommand == canvas.skipCommand);
         assertTrue(state.flagK);
         assertSame(canvas.saveCommand, canvas.primaryCommand);
         canvas.keyPressed(-7);
@@ -71,15 +71,15 @@ public class LevelEndTest {
 
         Emulator.newGame();
         Emulator.nearTheFinish();
-        Emulator.waitFor("a new record", () -> state.flagZ == 2 && state.flagK);
-        int time = state.mode;
+        Emulator.waitFor("a new record", () -> state.gameScreen == 2 && state.flagK);
+        int time = state.seconds;
         canvas.keyPressed(-6);
         Emulator.shows(canvas.nameTextBox);
         canvas.nameTextBox.setString("ZED");
         canvas.nameListener.commandAction(canvas.okCommand, canvas.nameTextBox);
         Emulator.shows(canvas);
         assertEquals("ZED", state.playerNames[0]);
-        assertEquals(time, state.levelSpeeds[0]);
+        assertEquals(time, state.bestTimes[0]);
         assertSame(canvas.nextCommand, canvas.primaryCommand);
 
         midlet.showMainMenu();
@@ -96,7 +96,7 @@ public class LevelEndTest {
             state.level = 4;
         }
         Emulator.nearTheFinish();
-        Emulator.waitFor("congratulations", () -> state.flagZ == 3 && canvas.secondaryCommand == canvas.exitCommand);
+        Emulator.waitFor("congratulations", () -> state.gameScreen == 3 && canvas.secondaryCommand == canvas.exitCommand);
         assertSame(canvas.saveCommand, canvas.primaryCommand);
         canvas.keyPressed(-6);
         Emulator.shows(canvas.nameTextBox);
@@ -104,7 +104,7 @@ public class LevelEndTest {
         canvas.nameListener.commandAction(canvas.okCommand, canvas.nameTextBox);
         assertEquals("ACE", state.playerNames[4]);
         assertEquals(1, midlet.screenState);
-        assertFalse(state.flagG);
+        assertFalse(state.gameInProgress);
         assertEquals("NEW GAME", midlet.menuList.items[0]);
         assertNull(canvas.nameListener);
     }

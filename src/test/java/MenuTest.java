@@ -34,11 +34,11 @@ public class MenuTest {
         Emulator.choose("VIBRATION");
         assertEquals(131, midlet.screenState);
         Emulator.choose("OFF");
-        assertTrue(midlet.gameSettings.sfxOn);
+        assertTrue(midlet.gameSettings.vibrationOff);
         assertEquals(1, savedToggle(2));
         Emulator.choose("VIBRATION");
         Emulator.choose("ON");
-        assertFalse(midlet.gameSettings.sfxOn);
+        assertFalse(midlet.gameSettings.vibrationOff);
         assertEquals(0, savedToggle(2));
     }
 

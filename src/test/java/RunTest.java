@@ -19,7 +19,7 @@ public class RunTest {
         assertEquals(3, canvas.lives);
         int start = state.speedP;
         Emulator.waitFor("distance", () -> state.speedP > start + 50);
-        Emulator.waitFor("a second", () -> state.mode >= 1);
+        Emulator.waitFor("a second", () -> state.seconds >= 1);
     }
 
     @Test
@@ -57,7 +57,7 @@ public class RunTest {
             canvas.lives = 1;
             state.speedP = 440;
         }
-        Emulator.waitFor("game over", () -> state.flagZ == 4 && canvas.primaryCommand == canvas.menuCommand);
+        Emulator.waitFor("game over", () -> state.gameScreen == 4 && canvas.primaryCommand == canvas.menuCommand);
         assertSame(canvas.exitCommand, canvas.secondaryCommand);
         // The fade on the game-over screen takes about 27 ticks; the phone vibrates once in them.
         Emulator.waitFor("the end of the fade", () -> canvas.spikeIndex == 9);
@@ -65,7 +65,7 @@ public class RunTest {
         assertEquals(1, printed.toString().split("vibra 80 500", -1).length - 1);
         canvas.keyPressed(-6);
         assertEquals(1, midlet.screenState);
-        assertFalse(state.flagG);
+        assertFalse(state.gameInProgress);
         assertEquals("NEW GAME", midlet.menuList.items[0]);
     }
 
@@ -78,7 +78,7 @@ public class RunTest {
         }
         canvas.keyPressed(-7);
         assertEquals(1, midlet.screenState);
-        assertTrue(state.fresh);
+        assertTrue(state.paused);
         assertEquals("RESUME", midlet.menuList.items[0]);
         int paused = state.speedP;
 
@@ -94,7 +94,7 @@ public class RunTest {
     public void theHostPausingTheMidletParksTheRun() {
         Emulator.newGame();
         midlet.pauseApp();
-        assertTrue(state.fresh);
+        assertTrue(state.paused);
         assertEquals(1, midlet.screenState);
         Emulator.shows(midlet.menuList);
         assertEquals("RESUME", midlet.menuList.items[0]);

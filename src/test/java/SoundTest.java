@@ -16,7 +16,7 @@ public class SoundTest {
         Emulator.choose("SETTINGS");
         Emulator.choose("SOUND");
         Emulator.choose("OFF");
-        assertTrue(state.musicOn);
+        assertTrue(state.soundOff);
         assertEquals(1, MenuTest.savedToggle(1));
         completeLevelOne(midlet);
         assertNull(midlet.levelPlayer);
@@ -35,6 +35,6 @@ public class SoundTest {
         RunnerCanvas canvas = Emulator.newGame();
         GameStore state = midlet.gameSettings;
         Emulator.nearTheFinish();
-        Emulator.waitFor("level complete", () -> state.flagZ == 2 && canvas.primaryCommand != null);
+        Emulator.waitFor("level complete", () -> state.gameScreen == 2 && canvas.primaryCommand != null);
     }
 }

@@ -10,7 +10,7 @@ public class StartTest {
         GhostRidar midlet = Emulator.start();
         Emulator.waitFor("the main menu", () -> midlet.screenState == 1);
         Emulator.shows(midlet.menuList);
-        assertFalse(midlet.gameSettings.flagG);
+        assertFalse(midlet.gameSettings.gameInProgress);
         assertEquals(4, midlet.menuList.getItemCount());
         assertEquals("NEW GAME", midlet.menuList.items[0]);
         assertEquals("INFO", midlet.menuList.items[1]);
