@@ -17,18 +17,18 @@ class GameStore {
     public int level = 0;
     public int seconds;
     public boolean paused;
-    public boolean soundOff, vibrationOff, gameInProgress, flagH,
-            flagI, flagK, flagF;
+    public boolean soundOff, vibrationOff, gameInProgress, jumping,
+            obstacleHit, newRecord, flagF;
     public int[] bestTimes = {50, 75, 95, 120, 150};
-    int speedP = 0, speedQ = 6, speedR = 110, speedS, speedT, speedU,
+    int distance = 0, speedQ = 6, speedR = 110, speedS, speedT, speedU,
             difficulty = 1;
     int[] timesB = new int[6], timesD = new int[6];
     String[] playerNames = {"Aster", "Birch", "Cedar", "Dune", "Ember"};
-    byte gameScreen, flagA;
-    int flagW;
-    int stageE, stageF,
+    byte gameScreen, runnerState;
+    int jumpFrame;
+    int countdown, startStage,
             scoreG, scoreH, scoreI, scoreJ, scoreC,
-            lastX, lastY, tempV;
+            timeLimit, lastY, tempV;
     public int milestoneX;
 
     int coins,lives;
@@ -148,14 +148,14 @@ class GameStore {
             writeRecord(rs, b, 4);
 
             writeRecord(rs, String.valueOf(level).getBytes(), 5);
-            writeRecord(rs, String.valueOf(stageF).getBytes(), 6);
-            writeRecord(rs, String.valueOf(speedP).getBytes(), 7);
+            writeRecord(rs, String.valueOf(startStage).getBytes(), 6);
+            writeRecord(rs, String.valueOf(distance).getBytes(), 7);
             writeRecord(rs, String.valueOf(speedQ).getBytes(), 8);
             writeRecord(rs, String.valueOf(speedR).getBytes(), 9);
             writeRecord(rs, String.valueOf(speedS).getBytes(), 10);
             writeRecord(rs, String.valueOf(speedT).getBytes(), 11);
 
-            if (flagH) {
+            if (jumping) {
                 b[0] = 1;
             } else {
                 b[0] = 0;
@@ -165,7 +165,7 @@ class GameStore {
 
             writeRecord(rs, String.valueOf(speedU).getBytes(), 13);
 
-            if (flagI) {
+            if (obstacleHit) {
                 b[0] = 1;
             } else {
                 b[0] = 0;
@@ -175,7 +175,7 @@ class GameStore {
             writeRecord(rs, String.valueOf(gameScreen).getBytes(), 15);
             writeRecord(rs, String.valueOf(difficulty).getBytes(), 16);
 
-            if (flagK) {
+            if (newRecord) {
                 b[0] = 1;
             } else {
                 b[0] = 0;
@@ -185,14 +185,14 @@ class GameStore {
             writeIntArray(rs, timesD, timesD.length, 19);
             writeIntArray(rs, timesB, timesB.length, 20);
             writeRecord(rs, String.valueOf(lastY).getBytes(), 21);
-            writeRecord(rs, String.valueOf(flagA).getBytes(), 22);
+            writeRecord(rs, String.valueOf(runnerState).getBytes(), 22);
 
             writeRecord(rs, playerNames[0].getBytes(), 23);
             writeRecord(rs, playerNames[1].getBytes(), 24);
             writeRecord(rs, playerNames[2].getBytes(), 25);
             writeRecord(rs, playerNames[3].getBytes(), 26);
             writeRecord(rs, playerNames[4].getBytes(), 27);
-            writeRecord(rs, String.valueOf(stageE).getBytes(), 28);
+            writeRecord(rs, String.valueOf(countdown).getBytes(), 28);
             writeRecord(rs, String.valueOf(milestoneX).getBytes(), 29);
             writeRecord(rs, String.valueOf(scoreH).getBytes(), 30);
             writeRecord(rs, String.valueOf(scoreI).getBytes(), 31);
@@ -209,7 +209,7 @@ class GameStore {
 
 
             writeRecord(rs, String.valueOf(scoreC).getBytes(), 35);
-            writeRecord(rs, String.valueOf(lastX).getBytes(), 36);
+            writeRecord(rs, String.valueOf(timeLimit).getBytes(), 36);
 
             System.out.println(" num of coin " + coins);
 
@@ -279,10 +279,10 @@ class GameStore {
             level = Integer.parseInt(new String(temp));
 
             temp = rs.getRecord(6);
-            stageF = Integer.parseInt(new String(temp));
+            startStage = Integer.parseInt(new String(temp));
 
             temp = rs.getRecord(7);
-            speedP = Integer.parseInt(new String(temp));
+            distance = Integer.parseInt(new String(temp));
 
             temp = rs.getRecord(8);
             speedQ = Integer.parseInt(new String(temp));
@@ -297,18 +297,18 @@ class GameStore {
             speedT = Integer.parseInt(new String(temp));
 
             if (rs.getRecord(12)[0] == 1) {
-                flagH = true;
+                jumping = true;
             } else {
-                flagH = false;
+                jumping = false;
             }
 
             temp = rs.getRecord(13);
             speedU = Integer.parseInt(new String(temp));
 
             if (rs.getRecord(14)[0] == 1) {
-                flagI = true;
+                obstacleHit = true;
             } else {
-                flagI = false;
+                obstacleHit = false;
             }
 
             temp = rs.getRecord(15);
@@ -320,9 +320,9 @@ class GameStore {
             difficulty = Integer.parseInt(new String(temp));
 
             if (rs.getRecord(17)[0] == 1) {
-                flagK = true;
+                newRecord = true;
             } else {
-                flagK = false;
+                newRecord = false;
             }
 
             bestTimes = readIntArray(rs, bestTimes.length, 18);
@@ -331,7 +331,7 @@ class GameStore {
             temp = rs.getRecord(21);
             lastY = Integer.parseInt(new String(temp));
             temp = rs.getRecord(22);
-            flagA = Byte.parseByte(new String(temp));
+            runnerState = Byte.parseByte(new String(temp));
 
             temp = rs.getRecord(23);
             playerNames[0] = (temp == null) ? "" : new String(temp);
@@ -345,7 +345,7 @@ class GameStore {
             playerNames[4] = (temp == null) ? "" : new String(temp);
 
             temp = rs.getRecord(28);
-            stageE = Integer.parseInt(new String(temp));
+            countdown = Integer.parseInt(new String(temp));
             temp = rs.getRecord(29);
             milestoneX = Integer.parseInt(new String(temp));
             temp = rs.getRecord(30);
@@ -366,7 +366,7 @@ class GameStore {
             temp = rs.getRecord(35);
             scoreC = Integer.parseInt(new String(temp));
             temp = rs.getRecord(36);
-            lastX = Integer.parseInt(new String(temp));
+            timeLimit = Integer.parseInt(new String(temp));
 
             // This is record 37, which save() fills from coins. Record 38 below holds the lives.
             byte savedmax_time[] = rs.getRecord(37);
@@ -429,12 +429,12 @@ class GameStore {
      * Only these fields return to start values; the rest keep what they hold.
      */
     public void resetValues() {
-        stageE = 3;
+        countdown = 3;
         tempV = 0;
         level = 0;
         paused = true;
         dirty = true;
-        stageF = 1;
+        startStage = 1;
     }
 
     public void resetGame() {

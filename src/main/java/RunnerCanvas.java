@@ -29,23 +29,23 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
     removeCommand(this.nextCommand);
     this.gameState.gameScreen = 1;
     updateState();
-    this.gameState.stageF = 1;
-    this.gameState.speedP = 0;
+    this.gameState.startStage = 1;
+    this.gameState.distance = 0;
     this.mineHit = false;
     this.backX = 0;
     this.backX2 = getWidth();
     this.backY = 0;
     this.gameState.seconds = 0;
-    this.gameState.stageE = 3;
+    this.gameState.countdown = 3;
     this.gameState.speedQ = 6;
     this.gameState.speedR = 110;
     this.gameState.speedS = 0;
     this.gameState.lastY = 0;
-    this.gameState.flagK = false;
+    this.gameState.newRecord = false;
     this.gameState.speedT = 10;
     // Seconds allowed for this level, e.g. 50 for level 0.
-    this.gameState.lastX = this.timeLimits[this.gameState.level];
-    this.gameState.flagH = false;
+    this.gameState.timeLimit = this.timeLimits[this.gameState.level];
+    this.gameState.jumping = false;
     this.gameState.flagF = true;
     this.gameState.milestoneX = 1;
     this.gameState.scoreH = 500;
@@ -56,14 +56,14 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
       this.gameThread = new Thread(this);
       this.gameThread.start();
     }
-    this.gameState.flagI = false;
+    this.gameState.obstacleHit = false;
     this.gameState.gameInProgress = true;
-    this.gameState.flagA = 3;
+    this.gameState.runnerState = 3;
     this.gameState.scoreI = 1;
     
     // Remaining distance shown on the first milestone, in tenths: (5000 - 0) / 10 = 500 on level
     // 0.
-    this.gameState.scoreG = ((this.levelLengths[this.gameState.level] - this.gameState.speedP) / 10);
+    this.gameState.scoreG = ((this.levelLengths[this.gameState.level] - this.gameState.distance) / 10);
     this.gameState.scoreJ = this.gameState.scoreG;
     this.blinkCount = 0;
     // 11 means no hit sequence is in progress, which a jump requires.
@@ -205,10 +205,10 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
    */
   public void pointerPressed(int x, int y)
   {
-    if ((x >= 15) && (x <= 60) && (y >= 348) && (y <= 394) && (!this.gameState.flagH)) {
+    if ((x >= 15) && (x <= 60) && (y >= 348) && (y <= 394) && (!this.gameState.jumping)) {
       keyPressed(-1);
     }
-    if ((x >= 185) && (x <= 228) && (y >= 348) && (y <= 394) && (this.gameState.flagA > 1) && (!this.gameState.paused)) {}
+    if ((x >= 185) && (x <= 228) && (y >= 348) && (y <= 394) && (this.gameState.runnerState > 1) && (!this.gameState.paused)) {}
     // The bottom-left corner acts as the left soft key.
     if ((x >= 0) && (x <= 54) && (y >= 386) && (y <= 400)) {
       keyPressed(-6);
@@ -221,13 +221,13 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
       System.out.println("1111111111");
       keyPressed(-7);
     }
-    else if (!this.gameState.flagH)
+    else if (!this.gameState.jumping)
     {
       keyPressed(-1);
     }
-    // On the new-record prompt (flagK) and on game over (gameScreen 4), the bottom-right corner
+    // On the new-record prompt (newRecord) and on game over (gameScreen 4), the bottom-right corner
     // sends the right soft key.
-    if ((x >= 187) && (x <= 240) && (y >= 380) && (y <= 400) && (this.gameState.flagK)) {
+    if ((x >= 187) && (x <= 240) && (y >= 380) && (y <= 400) && (this.gameState.newRecord)) {
       
       System.out.println("22222222222222");
       keyPressed(-7);
@@ -246,23 +246,23 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
   public void keyPressed(int keyCode)
   {
     if ((keyCode == -4) && 
-      (keyCode != 54) && (this.gameState.flagA > 1) && (!this.gameState.paused)) {}
-    // The right arrow or '6' acts only after the countdown (stageF > 2) and outside a hit (flagA >
-    // 1).
-    if (((keyCode == -4) || (keyCode == 54)) && (this.gameState.flagA > 1) && (this.gameState.stageF > 2)) {
+      (keyCode != 54) && (this.gameState.runnerState > 1) && (!this.gameState.paused)) {}
+    // The right arrow or '6' acts only after the countdown (startStage > 2) and outside a hit
+    // (runnerState > 1).
+    if (((keyCode == -4) || (keyCode == 54)) && (this.gameState.runnerState > 1) && (this.gameState.startStage > 2)) {
       
       this.fastForward = true;
-      this.gameState.flagA = 3;
-      this.gameState.stageF = 4;
+      this.gameState.runnerState = 3;
+      this.gameState.startStage = 4;
     }
-    else if ((((keyCode == -1) && (!this.gameState.flagH)) || ((keyCode == 53) && (!this.gameState.flagH))) && (this.gameState.flagA > 1) && (this.gameState.scoreC > 10) && 
-      (!this.gameState.paused) && (this.gameState.stageF > 2))
+    else if ((((keyCode == -1) && (!this.gameState.jumping)) || ((keyCode == 53) && (!this.gameState.jumping))) && (this.gameState.runnerState > 1) && (this.gameState.scoreC > 10) && 
+      (!this.gameState.paused) && (this.gameState.startStage > 2))
     {
-      // A jump needs no jump in progress, the countdown over, no pause (paused false), flagA > 1,
-      // and scoreC > 10, meaning the post-hit sequence has finished. flagW is the jump frame and
+      // A jump needs no jump in progress, the countdown over, no pause (paused false),
+      // runnerState > 1, and scoreC > 10, meaning the post-hit sequence has finished. jumpFrame
       // starts at 1.
-      this.gameState.flagW = 1;
-      this.gameState.flagH = true;
+      this.gameState.jumpFrame = 1;
+      this.gameState.jumping = true;
       this.midlet.playJump(true);
     }
     else if (keyCode == -6)
@@ -329,8 +329,8 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
     }
     else if (c == this.saveCommand)
     {
-      // Clearing flagK stops the new-record blink; then name entry is shown.
-      this.gameState.flagK = false;
+      // Clearing newRecord stops the new-record blink; then name entry is shown.
+      this.gameState.newRecord = false;
       removeCommand(this.saveCommand);
       removeCommand(this.skipCommand);
       this.nameTextBox.setString("");
@@ -462,7 +462,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
           // runThreshold (170). A hit or the end of the countdown sets it to 170, which stops the
           // world. Fast-forward then lowers it by 2 per tick down to minThreshold (30), so the
           // first tick already brings it to 168 and the world moves again.
-          if ((this.fastForward) && (this.gameState.flagA > 2))
+          if ((this.fastForward) && (this.gameState.runnerState > 2))
           {
             // Resets the end-screen sprite animation on every running tick, so drawStarAnim and
             // drawLetaFade start from frame 0 when a result screen appears.
@@ -475,7 +475,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
           }
           else if (this.gameState.speedT < this.runThreshold)
           {
-            if (this.gameState.flagH) {
+            if (this.gameState.jumping) {
               this.gameState.speedT++;
             } else {
               // Without fast-forward, e.g. during the countdown after startLevel sets speedT to
@@ -493,7 +493,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
             checkCollisions();
           }
           catch (Exception localException2) {}
-          if (this.gameState.stageF > 2)
+          if (this.gameState.startStage > 2)
           {
             // Seconds are counted by advancing lastTick by exactly 1000 ms, so the remainder
             // carries over: a 1040 ms gap counts one second and keeps 40 ms. A gap of several
@@ -504,9 +504,9 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
             {
               this.gameState.seconds += 1;
               this.lastTick += 1000L;
-              // Time is up when the seconds used reach the level limit lastX taken from
+              // Time is up when the seconds used reach the level limit timeLimit taken from
               // timeLimits; level 0 allows 50.
-              if (this.gameState.lastX <= this.gameState.seconds)
+              if (this.gameState.timeLimit <= this.gameState.seconds)
               {
                 this.gameState.gameScreen = 4;
                 updateState();
@@ -583,10 +583,10 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
           break;
         }
         repaint();
-        // Fed every tick. Once the countdown is over (stageF > 2) and flagA > 1, this sets
-        // fastForward, flagA 3 and stageF 4 on every frame, which keeps the runner moving. After a
-        // hit flagA is 1 or 0, so the world stays stopped until the hit sequence sets flagA back
-        // to 2.
+        // Fed every tick. Once the countdown is over (startStage > 2) and runnerState > 1, this
+        // sets fastForward, runnerState 3 and startStage 4 on every frame, which keeps the runner
+        // moving. After a hit runnerState is 1 or 0, so the world stays stopped until the hit
+        // sequence sets runnerState back to 2.
         keyPressed(-4);
         this.needsSound = true;
         synchronized (this)
@@ -649,7 +649,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
   }
   
   /**
-   * Advances the run by scrollStep (7) per tick while speedT is below runThreshold. speedP is the
+   * Advances the run by scrollStep (7) per tick while speedT is below runThreshold. distance is the
    * distance run, milestoneX is the milestone's screen x, and scoreH is the distance to the next
    * milestone.
    */
@@ -658,7 +658,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
     if (this.gameState.speedT < this.runThreshold)
     {
       this.gameState.lastY = 0;
-      this.gameState.speedP += this.scrollStep;
+      this.gameState.distance += this.scrollStep;
       this.gameState.milestoneX -= this.scrollStep;
       this.gameState.scoreH -= this.scrollStep;
       // Once the milestone is fully past the left edge (with a 20 px margin), it moves to where
@@ -669,9 +669,9 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
         this.gameState.milestoneX = this.gameState.scoreH; }
       // Every 200 units of distance, counted by scoreI, the remaining distance shown on the
       // milestone (scoreG, in tenths) and the gap to it (scoreH) are recomputed. On the first tick
-      // of level 0, speedP 7 gives newScore 207 and newScore2 7, so scoreG is (5000 - 200) / 10 =
-      // 480, scoreH is 193 and scoreI becomes 2. The next update comes at speedP 200 or more.
-      int newScore = this.gameState.speedP + 200;
+      // of level 0, distance 7 gives newScore 207 and newScore2 7, so scoreG is (5000 - 200) / 10 =
+      // 480, scoreH is 193 and scoreI becomes 2. The next update comes at distance 200 or more.
+      int newScore = this.gameState.distance + 200;
       if ((newScore >= 200 * this.gameState.scoreI) && (newScore < this.levelLengths[this.gameState.level]))
       {
         int newScore2 = newScore - 200 * this.gameState.scoreI;
@@ -680,11 +680,11 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
         this.gameState.scoreH = (200 - newScore2);
         this.gameState.scoreI += 1;
       }
-      // The level ends when speedP reaches levelLengths, which equals the last (finish) mark of
+      // The level ends when distance reaches levelLengths, which equals the last (finish) mark of
       // each level. The last level is index levelMarks.length - 1. A time below bestTimes[level]
       // is a new record and offers Save; otherwise the soft keys become Menu and Exit, or Start
       // and Next.
-      if (this.gameState.speedP >= this.levelLengths[this.gameState.level])
+      if (this.gameState.distance >= this.levelLengths[this.gameState.level])
       {
         if (this.gameState.level == this.levelMarks.length - 1)
         {
@@ -699,7 +699,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
           if (this.gameState.bestTimes[this.gameState.level] > this.gameState.seconds)
           {
             this.blinkFlag = true;
-            this.gameState.flagK = true;
+            this.gameState.newRecord = true;
             removeCommand(this.startCommand);
             addCommand(this.saveCommand);
             addCommand(this.exitCommand);
@@ -724,7 +724,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
           if (this.gameState.bestTimes[this.gameState.level] > this.gameState.seconds)
           {
             this.blinkFlag = true;
-            this.gameState.flagK = true;
+            this.gameState.newRecord = true;
             removeCommand(this.startCommand);
             addCommand(this.saveCommand);
             addCommand(this.skipCommand);
@@ -739,26 +739,26 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
         }
       }
       // Builds the list of obstacles in view. lastY counts them, timesD holds each one's screen x
-      // (mark - speedP), and timesB holds its type from obstacleTypes. The first one in view sets
+      // (mark - distance), and timesB holds its type from obstacleTypes. The first one in view sets
       // speedU, which checkCollisions treats as the front obstacle. The loop stops at the first
       // mark beyond the right edge, so marks are expected in ascending order.
       for (int i = 0; i < this.levelMarks[this.gameState.level].length; i++) {
-        if (this.gameState.speedP - this.hitBox > this.levelMarks[this.gameState.level][i])
+        if (this.gameState.distance - this.hitBox > this.levelMarks[this.gameState.level][i])
         {
-          // Once the front obstacle is more than hitBox behind the runner, its hit state (flagI)
-          // and the finish flag are cleared, so the next obstacle can hit.
+          // Once the front obstacle is more than hitBox behind the runner, its hit state
+          // (obstacleHit) and the finish flag are cleared, so the next obstacle can hit.
           if (this.gameState.speedU == i)
           {
-            this.gameState.flagI = false;
+            this.gameState.obstacleHit = false;
             this.finishShown = false;
           }
         }
         else
         {
-          if (this.gameState.speedP + this.viewWidth < this.levelMarks[this.gameState.level][i]) {
+          if (this.gameState.distance + this.viewWidth < this.levelMarks[this.gameState.level][i]) {
             break;
           }
-          this.gameState.timesD[this.gameState.lastY] = (this.levelMarks[this.gameState.level][i] - this.gameState.speedP);
+          this.gameState.timesD[this.gameState.lastY] = (this.levelMarks[this.gameState.level][i] - this.gameState.distance);
           try
           {
             this.gameState.timesB[this.gameState.lastY] = this.obstacleTypes[this.gameState.level][i];
@@ -837,11 +837,11 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
     } else {
       drawNumber(g, this.gameState.milestoneX, 155, this.gameState.scoreJ, str3.length(), this.numbersImage);
     }
-    // Countdown, one step per paint: stageE shows 3, 2, 1, 0. After that "GO" is drawn on every
-    // second paint. The first time, it moves stageF straight from 1 to 3, restarts lastTick so the
-    // clock starts at GO, and sets speedT to runThreshold. stageF reaching 4, set by
+    // Countdown, one step per paint: countdown shows 3, 2, 1, 0. After that "GO" is drawn on every
+    // second paint. The first time, it moves startStage straight from 1 to 3, restarts lastTick so
+    // the clock starts at GO, and sets speedT to runThreshold. startStage reaching 4, set by
     // keyPressed(-4), ends the overlay.
-    if (this.gameState.stageF < 4)
+    if (this.gameState.startStage < 4)
     {
       g.setColor(0, 255, 0);
       g.fillArc(this.viewWidth / 2 - 25, this.viewHeight / 2 - 25, 50, 50, 0, 360);
@@ -851,25 +851,25 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
       g.fillArc(this.viewWidth / 2 - 20, this.viewHeight / 2 - 20, 40, 40, 0, 360);
       g.setColor(0, 0, 0);
       g.drawArc(this.viewWidth / 2 - 20, this.viewHeight / 2 - 20, 40, 40, 0, 360);
-      String str4 = String.valueOf(this.gameState.stageE);
-      if (this.gameState.stageE >= 0)
+      String str4 = String.valueOf(this.gameState.countdown);
+      if (this.gameState.countdown >= 0)
       {
-        drawNumber(g, this.viewWidth / 2 - 4, this.viewHeight / 2 - 6, this.gameState.stageE, str4.length(), this.numbersImage);
-        this.gameState.stageE -= 1;
+        drawNumber(g, this.viewWidth / 2 - 4, this.viewHeight / 2 - 6, this.gameState.countdown, str4.length(), this.numbersImage);
+        this.gameState.countdown -= 1;
       }
       else if (this.gameState.dirty)
       {
         this.gameState.dirty = false;
         g.setColor(255, 255, 255);
         g.drawString("GO", this.viewWidth / 2 - 10, this.viewHeight / 2 - 10, 20);
-        if (this.gameState.stageF == 1) {
-          this.gameState.stageF = 2;
+        if (this.gameState.startStage == 1) {
+          this.gameState.startStage = 2;
         }
-        if (this.gameState.stageF == 2)
+        if (this.gameState.startStage == 2)
         {
           this.lastTick = System.currentTimeMillis();
           this.gameState.speedT = this.runThreshold;
-          this.gameState.stageF = 3;
+          this.gameState.startStage = 3;
         }
       }
       else
@@ -900,7 +900,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
       case 4: 
         // A mine hit only plays its sound here, and the mine is not drawn. Recovery runs in
         // drawTrail, which sets scoreC to 11 after four steps.
-        if ((this.gameState.flagI) && (i == 0))
+        if ((this.gameState.obstacleHit) && (i == 0))
         {
           if (this.gameState.scoreC == 0)
           {
@@ -915,26 +915,26 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
         }
         break;
       case 3: 
-        if ((this.gameState.flagI) && (i == 0))
+        if ((this.gameState.obstacleHit) && (i == 0))
         {
           g.drawImage(this.waterImage, this.gameState.timesD[i], this.hurdleYs[(this.gameState.timesB[i] - 1)] - 20, 20);
-          // For the front obstacle after a hit (flagI, i == 0), scoreC counts paints from 0. At 11
-          // the runner is moved past the obstacle, and flagA 2 starts the blink. Half the obstacle
-          // width is added at 0 and the other half at 11.
+          // For the front obstacle after a hit (obstacleHit, i == 0), scoreC counts paints from 0.
+          // At 11 the runner is moved past the obstacle, and runnerState 2 starts the blink. Half
+          // the obstacle width is added at 0 and the other half at 11.
           if (this.gameState.scoreC == 0)
           {
             this.midlet.playSound(7, true);
-            this.gameState.speedP += this.waterImage.getWidth() / 2;
+            this.gameState.distance += this.waterImage.getWidth() / 2;
             this.gameState.milestoneX -= this.waterImage.getWidth() / 2;
             this.gameState.timesD[i] -= this.waterImage.getWidth() / 2;
           }
           this.gameState.scoreC += 1;
-          if ((this.gameState.scoreC == 11) && (this.gameState.flagA != 3))
+          if ((this.gameState.scoreC == 11) && (this.gameState.runnerState != 3))
           {
-            this.gameState.speedP += this.waterImage.getWidth() / 2;
+            this.gameState.distance += this.waterImage.getWidth() / 2;
             this.gameState.milestoneX -= this.waterImage.getWidth() / 2;
             this.gameState.timesD[i] -= this.waterImage.getWidth() / 2;
-            this.gameState.flagA = 2;
+            this.gameState.runnerState = 2;
           }
           else if (this.gameState.scoreC < 11)
           {
@@ -948,7 +948,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
             }
             if (this.gameState.scoreC > 5)
             {
-              this.gameState.flagA = 0;
+              this.gameState.runnerState = 0;
               try
               {
                 if (this.letaImage == null) {
@@ -976,23 +976,23 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
         }
         break;
       case 2: 
-        if ((this.gameState.flagI) && (i == 0))
+        if ((this.gameState.obstacleHit) && (i == 0))
         {
           g.drawImage(this.hurdle3Image, this.gameState.timesD[i], this.hurdleYs[(this.gameState.timesB[i] - 1)], 20);
           if (this.gameState.scoreC == 0)
           {
             this.midlet.playSound(6, true);
-            this.gameState.speedP += this.hurdle3Image.getWidth() / 2;
+            this.gameState.distance += this.hurdle3Image.getWidth() / 2;
             this.gameState.milestoneX -= this.hurdle3Image.getWidth() / 2;
             this.gameState.timesD[i] -= this.hurdle3Image.getWidth() / 2;
           }
           this.gameState.scoreC += 1;
-          if ((this.gameState.scoreC == 11) && (this.gameState.flagA != 3))
+          if ((this.gameState.scoreC == 11) && (this.gameState.runnerState != 3))
           {
-            this.gameState.speedP += this.hurdle3Image.getWidth() / 2;
+            this.gameState.distance += this.hurdle3Image.getWidth() / 2;
             this.gameState.milestoneX -= this.hurdle3Image.getWidth() / 2;
             this.gameState.timesD[i] -= this.hurdle3Image.getWidth() / 2;
-            this.gameState.flagA = 2;
+            this.gameState.runnerState = 2;
           }
           else if (this.gameState.scoreC < 11)
           {
@@ -1010,7 +1010,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
         }
         break;
       case 1: 
-        if ((this.gameState.flagI) && (i == 0))
+        if ((this.gameState.obstacleHit) && (i == 0))
         {
           g.drawImage(this.hurdleImage, this.gameState.timesD[i] - this.hitBox, this.hurdleYs[(this.gameState.timesB[i] - 1)], 20);
           
@@ -1019,13 +1019,13 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
           this.starSpritesA[(this.frameIndex % 4)].setPosition(this.gameState.timesD[i], 145);
           this.starSpritesA[0].paint(g);
           this.gameState.scoreC += 1;
-          if ((this.gameState.scoreC == 11) && (this.gameState.flagA != 3))
+          if ((this.gameState.scoreC == 11) && (this.gameState.runnerState != 3))
           {
             // The type-1 hurdle is passed in one step of (16 + 12) / 2 = 14 units.
-            this.gameState.speedP += (this.hitBox + 12) / 2;
+            this.gameState.distance += (this.hitBox + 12) / 2;
             this.gameState.milestoneX -= (this.hitBox + 12) / 2;
             this.gameState.timesD[i] -= (this.hitBox + 12) / 2;
-            this.gameState.flagA = 2;
+            this.gameState.runnerState = 2;
           }
           else if (this.gameState.scoreC < 11)
           {
@@ -1038,7 +1038,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
             }
             if (this.gameState.scoreC > 5)
             {
-              this.gameState.flagA = 0;
+              this.gameState.runnerState = 0;
               try
               {
                 if (this.letaImage == null) {
@@ -1226,54 +1226,54 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
   
   /**
    * Jump frames 1 to 5 show strip frame 6, and frames 6 to 10 show strip frame 7, at heights
-   * rowYs[flagW - 1]. The jump advances one frame per paint, not per tick, and frame 10 ends it.
-   * flagW is incremented even while the runner is hidden.
+   * rowYs[jumpFrame - 1]. The jump advances one frame per paint, not per tick, and frame 10 ends
+   * it. jumpFrame is incremented even while the runner is hidden.
    */
   synchronized void drawJumpFrames(Graphics g)
   {
     g.setClip(0, 0, this.runnerW, 400);
     if (this.runnerVisible) {
-      switch (this.gameState.flagW)
+      switch (this.gameState.jumpFrame)
       {
       case 1: 
-        g.drawImage(this.runnerImage, this.runnerX - 6 * this.runnerW, this.rowYs[(this.gameState.flagW - 1)], 20);
+        g.drawImage(this.runnerImage, this.runnerX - 6 * this.runnerW, this.rowYs[(this.gameState.jumpFrame - 1)], 20);
         break;
       case 2: 
-        g.drawImage(this.runnerImage, this.runnerX - 6 * this.runnerW, this.rowYs[(this.gameState.flagW - 1)], 20);
+        g.drawImage(this.runnerImage, this.runnerX - 6 * this.runnerW, this.rowYs[(this.gameState.jumpFrame - 1)], 20);
         break;
       case 3: 
-        g.drawImage(this.runnerImage, this.runnerX - 6 * this.runnerW, this.rowYs[(this.gameState.flagW - 1)], 20);
+        g.drawImage(this.runnerImage, this.runnerX - 6 * this.runnerW, this.rowYs[(this.gameState.jumpFrame - 1)], 20);
         break;
       case 4: 
-        g.drawImage(this.runnerImage, this.runnerX - 6 * this.runnerW, this.rowYs[(this.gameState.flagW - 1)], 20);
+        g.drawImage(this.runnerImage, this.runnerX - 6 * this.runnerW, this.rowYs[(this.gameState.jumpFrame - 1)], 20);
         break;
       case 5: 
-        g.drawImage(this.runnerImage, this.runnerX - 6 * this.runnerW, this.rowYs[(this.gameState.flagW - 1)], 20);
+        g.drawImage(this.runnerImage, this.runnerX - 6 * this.runnerW, this.rowYs[(this.gameState.jumpFrame - 1)], 20);
         break;
       case 6: 
-        g.drawImage(this.runnerImage, this.runnerX - 7 * this.runnerW, this.rowYs[(this.gameState.flagW - 1)], 20);
+        g.drawImage(this.runnerImage, this.runnerX - 7 * this.runnerW, this.rowYs[(this.gameState.jumpFrame - 1)], 20);
         break;
       case 7: 
-        g.drawImage(this.runnerImage, this.runnerX - 7 * this.runnerW, this.rowYs[(this.gameState.flagW - 1)], 20);
+        g.drawImage(this.runnerImage, this.runnerX - 7 * this.runnerW, this.rowYs[(this.gameState.jumpFrame - 1)], 20);
         break;
       case 8: 
-        g.drawImage(this.runnerImage, this.runnerX - 7 * this.runnerW, this.rowYs[(this.gameState.flagW - 1)], 20);
+        g.drawImage(this.runnerImage, this.runnerX - 7 * this.runnerW, this.rowYs[(this.gameState.jumpFrame - 1)], 20);
         break;
       case 9: 
-        g.drawImage(this.runnerImage, this.runnerX - 7 * this.runnerW, this.rowYs[(this.gameState.flagW - 1)], 20);
+        g.drawImage(this.runnerImage, this.runnerX - 7 * this.runnerW, this.rowYs[(this.gameState.jumpFrame - 1)], 20);
         break;
       case 10: 
-        g.drawImage(this.runnerImage, this.runnerX - 7 * this.runnerW, this.rowYs[(this.gameState.flagW - 1)], 20);
+        g.drawImage(this.runnerImage, this.runnerX - 7 * this.runnerW, this.rowYs[(this.gameState.jumpFrame - 1)], 20);
         this.gameState.speedS = 0;
         this.gameState.speedQ = 6;
-        this.gameState.flagH = false;
+        this.gameState.jumping = false;
         break;
       default:
         break;
       }
     }
     g.setClip(0, 0, getWidth(), getHeight());
-    this.gameState.flagW += 1;
+    this.gameState.jumpFrame += 1;
   }
   
   synchronized void drawStage(Graphics g, int sc)
@@ -1344,63 +1344,63 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
     // Ground collisions are tested only while not jumping, with at least one obstacle in view, and
     // not against the finish (type 5). obstacleWidths has four entries, so timesB[0] - 1 must stay
     // in 0..3, which the type-5 guard ensures.
-    if ((!this.gameState.flagH) && (this.gameState.lastY > 0) && (this.gameState.timesB[0] != 5))
+    if ((!this.gameState.jumping) && (this.gameState.lastY > 0) && (this.gameState.timesB[0] != 5))
     {
       System.out.println(" collision " + this.lives);
       // Horizontal hit test against the front obstacle (speedU), using the runner's right edge
-      // minus a few pixels. For mark 500 and type 1 (width 35) the test is 500 < speedP + 69 and
-      // speedP + 66 < 535, so speedP from 432 to 468 counts. Only this branch costs a life. The
-      // !flagI guard keeps it to one life per obstacle, and updateWorld clears flagI once the
-      // obstacle has passed.
-      if ((this.gameState.speedP + this.runnerW - 7 > this.levelMarks[this.gameState.level][this.gameState.speedU]) && (this.gameState.speedP + this.runnerW - 10 < this.levelMarks[this.gameState.level][this.gameState.speedU] + this.obstacleWidths[(this.gameState.timesB[0] - 1)]))
+      // minus a few pixels. For mark 500 and type 1 (width 35) the test is 500 < distance + 69 and
+      // distance + 66 < 535, so distance from 432 to 468 counts. Only this branch costs a life. The
+      // !obstacleHit guard keeps it to one life per obstacle, and updateWorld clears obstacleHit
+      // once the obstacle has passed.
+      if ((this.gameState.distance + this.runnerW - 7 > this.levelMarks[this.gameState.level][this.gameState.speedU]) && (this.gameState.distance + this.runnerW - 10 < this.levelMarks[this.gameState.level][this.gameState.speedU] + this.obstacleWidths[(this.gameState.timesB[0] - 1)]))
       {
         this.collisionSound = true;
         this.midlet.stopPlayer(10);
-        if (!this.gameState.flagI)
+        if (!this.gameState.obstacleHit)
         {
-          this.gameState.flagA = 1;
+          this.gameState.runnerState = 1;
           this.gameState.scoreC = 0;
           if (this.gameState.timesB[0] == 4)
           {
             this.hitPause = true;
             this.mineHit = true;
           }
-          this.gameState.flagI = true;
+          this.gameState.obstacleHit = true;
           this.lives -= 1;
           this.gameState.speedT = this.runThreshold;
         }
       }
-      else if ((this.gameState.speedP + this.runnerW - 7 > this.levelMarks[this.gameState.level][this.gameState.speedU]) && (this.gameState.speedP + this.runnerW - 10 < this.levelMarks[this.gameState.level][this.gameState.speedU] + this.obstacleWidths[(this.gameState.timesB[0] - 1)] + 10))
+      else if ((this.gameState.distance + this.runnerW - 7 > this.levelMarks[this.gameState.level][this.gameState.speedU]) && (this.gameState.distance + this.runnerW - 10 < this.levelMarks[this.gameState.level][this.gameState.speedU] + this.obstacleWidths[(this.gameState.timesB[0] - 1)] + 10))
       {
         // Reached only when the first test failed but the right edge is still within 10 more units
-        // past the obstacle (speedP 469 to 478 in the example above). It stops the runner and
+        // past the obstacle (distance 469 to 478 in the example above). It stops the runner and
         // starts the hit sequence the same way, but no life is lost.
         System.out.println(" collision ");
         this.collisionSound = true;
         this.midlet.stopPlayer(10);
-        if (!this.gameState.flagI)
+        if (!this.gameState.obstacleHit)
         {
-          this.gameState.flagA = 1;
+          this.gameState.runnerState = 1;
           this.gameState.scoreC = 0;
           if (this.gameState.timesB[0] == 4)
           {
             this.hitPause = true;
             this.mineHit = true;
           }
-          this.gameState.flagI = true;
+          this.gameState.obstacleHit = true;
           this.gameState.speedT = this.runThreshold;
         }
       }
     }
-    else if ((this.gameState.flagH) && (this.gameState.lastY > 0) && (this.gameState.timesB[0] != 5) && (((this.gameState.flagW == 9) && (this.gameState.speedP + this.runnerW > this.levelMarks[this.gameState.level][this.gameState.speedU]) && (this.gameState.speedP + this.runnerW - 2 * this.runnerX < this.levelMarks[this.gameState.level][this.gameState.speedU] + this.obstacleWidths[(this.gameState.timesB[0] - 1)]) && (this.gameState.timesB[0] != 1)) || ((this.gameState.timesB[0] == 1) && (this.gameState.flagW == 5) && (this.gameState.speedP + this.runnerX > this.levelMarks[this.gameState.level][this.gameState.speedU]) && (this.gameState.speedP < this.levelMarks[this.gameState.level][this.gameState.speedU] + this.obstacleWidths[(this.gameState.timesB[0] - 1)]))) && (!this.gameState.flagI))
+    else if ((this.gameState.jumping) && (this.gameState.lastY > 0) && (this.gameState.timesB[0] != 5) && (((this.gameState.jumpFrame == 9) && (this.gameState.distance + this.runnerW > this.levelMarks[this.gameState.level][this.gameState.speedU]) && (this.gameState.distance + this.runnerW - 2 * this.runnerX < this.levelMarks[this.gameState.level][this.gameState.speedU] + this.obstacleWidths[(this.gameState.timesB[0] - 1)]) && (this.gameState.timesB[0] != 1)) || ((this.gameState.timesB[0] == 1) && (this.gameState.jumpFrame == 5) && (this.gameState.distance + this.runnerX > this.levelMarks[this.gameState.level][this.gameState.speedU]) && (this.gameState.distance < this.levelMarks[this.gameState.level][this.gameState.speedU] + this.obstacleWidths[(this.gameState.timesB[0] - 1)]))) && (!this.gameState.obstacleHit))
     {
       // During a jump an obstacle hits only at one jump frame: frame 5 for type 1, frame 9 for the
       // other types. This ends the jump and starts the hit sequence. It takes no life and does not
-      // set flagI.
+      // set obstacleHit.
       this.gameState.speedS = 0;
       this.gameState.speedQ = 6;
-      this.gameState.flagH = false;
-      this.gameState.flagA = 1;
+      this.gameState.jumping = false;
+      this.gameState.runnerState = 1;
       this.gameState.scoreC = 0;
       if (this.gameState.timesB[0] == 4)
       {
@@ -1409,12 +1409,12 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
       }
       this.gameState.speedT = this.runThreshold;
     }
-    // While flagH is true, flagW stays in 1..10 because frame 10 in drawJumpFrames clears flagH;
-    // rowYs[flagW - 1] depends on that.
-    if (this.gameState.flagH)
+    // While jumping is true, jumpFrame stays in 1..10 because frame 10 in drawJumpFrames clears
+    // jumping; rowYs[jumpFrame - 1] depends on that.
+    if (this.gameState.jumping)
     {
       if ((this.star1Active) && 
-        (overlaps(40, this.rowYs[(this.gameState.flagW - 1)], 20, 70, this.starSpritesB[0].getX(), this.starSpritesB[0].getY(), 16, 16)))
+        (overlaps(40, this.rowYs[(this.gameState.jumpFrame - 1)], 20, 70, this.starSpritesB[0].getX(), this.starSpritesB[0].getY(), 16, 16)))
       {
         this.coins += 1;
         this.star1Active = false;
@@ -1425,7 +1425,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
         this.starSpritesB[3].setVisible(false);
       }
       if ((this.star2Active) && 
-        (overlaps(40, this.rowYs[(this.gameState.flagW - 1)], 20, 48, this.starSpritesC[0].getX(), this.starSpritesC[0].getY(), 16, 16)))
+        (overlaps(40, this.rowYs[(this.gameState.jumpFrame - 1)], 20, 48, this.starSpritesC[0].getX(), this.starSpritesC[0].getY(), 16, 16)))
       {
         this.coins += 1;
         this.midlet.playSound(12, true);
@@ -1436,13 +1436,13 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
         this.starSpritesC[3].setVisible(false);
       }
       if ((this.star3Active) && 
-        (overlaps(20, this.rowYs[(this.gameState.flagW - 1)], 20, 48, this.starSpritesD[0].getX(), this.starSpritesD[0].getY(), 16, 16))) {}
+        (overlaps(20, this.rowYs[(this.gameState.jumpFrame - 1)], 20, 48, this.starSpritesD[0].getX(), this.starSpritesD[0].getY(), 16, 16))) {}
       // The chained tests differ only in x (20 or 40) and width, so each puts the right edge at a
       // different x for overlaps. The first one that matches collects the star, so this gives at
       // most one coin per call.
       if (this.star4Active)
       {
-        if (overlaps(20, this.rowYs[(this.gameState.flagW - 1)], 20, 48, this.starSpritesA[0].getX(), this.starSpritesA[0].getY(), 16, 16))
+        if (overlaps(20, this.rowYs[(this.gameState.jumpFrame - 1)], 20, 48, this.starSpritesA[0].getX(), this.starSpritesA[0].getY(), 16, 16))
         {
           this.coins += 1;
           this.star4Active = false;
@@ -1452,7 +1452,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
           this.starSpritesA[2].setVisible(false);
           this.starSpritesA[3].setVisible(false);
         }
-        else if (overlaps(20, this.rowYs[(this.gameState.flagW - 1)], 10, 48, this.starSpritesA[0].getX(), this.starSpritesA[0].getY(), 16, 16))
+        else if (overlaps(20, this.rowYs[(this.gameState.jumpFrame - 1)], 10, 48, this.starSpritesA[0].getX(), this.starSpritesA[0].getY(), 16, 16))
         {
           this.coins += 1;
           this.star4Active = false;
@@ -1462,7 +1462,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
           this.starSpritesA[2].setVisible(false);
           this.starSpritesA[3].setVisible(false);
         }
-        else if (overlaps(20, this.rowYs[(this.gameState.flagW - 1)], 5, 48, this.starSpritesA[0].getX(), this.starSpritesA[0].getY(), 16, 16))
+        else if (overlaps(20, this.rowYs[(this.gameState.jumpFrame - 1)], 5, 48, this.starSpritesA[0].getX(), this.starSpritesA[0].getY(), 16, 16))
         {
           this.coins += 1;
           this.star4Active = false;
@@ -1472,7 +1472,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
           this.starSpritesA[2].setVisible(false);
           this.starSpritesA[3].setVisible(false);
         }
-        else if (overlaps(40, this.rowYs[(this.gameState.flagW - 1)], 20, 48, this.starSpritesA[0].getX(), this.starSpritesA[0].getY(), 16, 16))
+        else if (overlaps(40, this.rowYs[(this.gameState.jumpFrame - 1)], 20, 48, this.starSpritesA[0].getX(), this.starSpritesA[0].getY(), 16, 16))
         {
           this.coins += 1;
           this.star4Active = false;
@@ -1482,7 +1482,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
           this.starSpritesA[2].setVisible(false);
           this.starSpritesA[3].setVisible(false);
         }
-        else if (overlaps(40, this.rowYs[(this.gameState.flagW - 1)], 10, 48, this.starSpritesA[0].getX(), this.starSpritesA[0].getY(), 16, 16))
+        else if (overlaps(40, this.rowYs[(this.gameState.jumpFrame - 1)], 10, 48, this.starSpritesA[0].getX(), this.starSpritesA[0].getY(), 16, 16))
         {
           this.coins += 1;
           this.star4Active = false;
@@ -1492,7 +1492,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
           this.starSpritesA[2].setVisible(false);
           this.starSpritesA[3].setVisible(false);
         }
-        else if (overlaps(40, this.rowYs[(this.gameState.flagW - 1)], 5, 48, this.starSpritesA[0].getX(), this.starSpritesA[0].getY(), 16, 16))
+        else if (overlaps(40, this.rowYs[(this.gameState.jumpFrame - 1)], 5, 48, this.starSpritesA[0].getX(), this.starSpritesA[0].getY(), 16, 16))
         {
           this.coins += 1;
           this.star4Active = false;
@@ -1522,7 +1522,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
   /**
    * Mine-hit recovery: four steps, one per paint, draw b1 to b4 centred on obstacleX at trailYs
    * heights. After the fourth step the hit sequence ends (scoreC 11), and mineHit and hitPause are
-   * cleared. flagA 2 keeps the runner blinking meanwhile.
+   * cleared. runnerState 2 keeps the runner blinking meanwhile.
    */
   synchronized void drawTrail(Graphics g)
   {
@@ -1581,7 +1581,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
       this.hitPause = false;
       this.mineHit = false;
     }
-    this.gameState.flagA = 2;
+    this.gameState.runnerState = 2;
   }
   
   /**
@@ -1614,27 +1614,27 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
       }
       try
       {
-        // flagA 3 draws the runner every paint. flagA 2 draws it on alternate paints and returns
-        // to 3 after 10 skipped paints, so it blinks for about 20 paints. flagA 0 and 1 hide the
-        // runner.
-        if ((!this.gameState.flagH) && (this.gameState.flagA > 1)) {
-          if ((((this.gameState.flagA == 2) && (this.toggleDraw)) || (this.gameState.flagA == 3)))
+        // runnerState 3 draws the runner every paint. runnerState 2 draws it on alternate paints
+        // and returns to 3 after 10 skipped paints, so it blinks for about 20 paints. runnerState 0
+        // and 1 hide the runner.
+        if ((!this.gameState.jumping) && (this.gameState.runnerState > 1)) {
+          if ((((this.gameState.runnerState == 2) && (this.toggleDraw)) || (this.gameState.runnerState == 3)))
           {
             drawRunnerFrame(g);
             this.toggleDraw = false;
           }
-          else if ((this.gameState.flagA == 2) && (!this.toggleDraw))
+          else if ((this.gameState.runnerState == 2) && (!this.toggleDraw))
           {
             this.toggleDraw = true;
             this.blinkCount += 1;
             if (this.blinkCount == 10)
             {
               this.blinkCount = 0;
-              this.gameState.flagA = 3;
+              this.gameState.runnerState = 3;
             }
           }
         }
-        else if (this.gameState.flagH) {
+        else if (this.gameState.jumping) {
           drawJumpFrames(g);
         }
       }
@@ -1661,7 +1661,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
       String str6 = "Coin          :  " + this.coins;
       g.drawString(str6, getWidth() / 2, 230, 17);
       // The new-record image blinks by being drawn on alternate paints.
-      if (this.gameState.flagK) {
+      if (this.gameState.newRecord) {
         if (this.blinkFlag)
         {
           g.drawImage(this.newRecordImage, getWidth() / 2, getHeight() / 2 - 45, 17);
@@ -1699,7 +1699,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
       g.drawString(str7, getWidth() / 2, 245, 17);
       String str8 = "Record Time : " + this.gameState.bestTimes[this.gameState.level];
       g.drawString(str8, getWidth() / 2, getHeight() / 2 + 60, 17);
-      if (this.gameState.flagK) {
+      if (this.gameState.newRecord) {
         if (this.blinkFlag)
         {
           if (this.newRecordImage != null) {
@@ -1901,7 +1901,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
   Sprite[] starSpritesC;
   Sprite[] starSpritesD;
   /**
-   * Runner y for jump frames 1 to 10, indexed by flagW - 1.
+   * Runner y for jump frames 1 to 10, indexed by jumpFrame - 1.
    */
   int[] rowYs = { 165, 155, 148, 132, 132, 132, 148, 155, 170, 170 };
   /**

@@ -53,7 +53,7 @@ class Emulator {
         start().showMainMenu();
         choose("NEW GAME");
         GameStore state = midlet.gameSettings;
-        waitFor("the run", () -> state.gameScreen == 1 && state.stageF == 4);
+        waitFor("the run", () -> state.gameScreen == 1 && state.startStage == 4);
         shows(midlet.gameCanvas);
         return midlet.gameCanvas;
     }
@@ -62,7 +62,7 @@ class Emulator {
     static void nearTheFinish() {
         RunnerCanvas canvas = midlet.gameCanvas;
         synchronized (canvas) {
-            midlet.gameSettings.speedP = canvas.levelLengths[midlet.gameSettings.level] - 10;
+            midlet.gameSettings.distance = canvas.levelLengths[midlet.gameSettings.level] - 10;
         }
     }
 

@@ -21,15 +21,15 @@ public class LevelEndTest {
         }
         Emulator.nearTheFinish();
         Emulator.waitFor("level complete", () -> state.gameScreen == 2 && canvas.primaryCommand != null);
-        assertFalse(state.flagK);
+        assertFalse(state.newRecord);
         assertSame(canvas.nextCommand, canvas.primaryCommand);
         assertSame(canvas.startCommand, canvas.secondaryCommand);
 
         canvas.keyPressed(-6);
         assertEquals(1, state.level);
         assertEquals(1, state.gameScreen);
-        assertEquals(1, state.stageF);
-        Emulator.waitFor("the countdown of level 2", () -> state.stageF == 4);
+        assertEquals(1, state.startStage);
+        Emulator.waitFor("the countdown of level 2", () -> state.startStage == 4);
 
         synchronized (canvas) {
             state.seconds = 73;
@@ -47,11 +47,11 @@ public class LevelEndTest {
         RunnerCanvas canvas = Emulator.newGame();
         synchronized (canvas) {
             state.level = 3;
-            state.speedP = 8850;
+            state.distance = 8850;
         }
-        Emulator.waitFor("an obstacle in view", () -> state.lastY > 0 && state.speedP > 8850);
+        Emulator.waitFor("an obstacle in view", () -> state.lastY > 0 && state.distance > 8850);
         synchronized (canvas) {
-            assertEquals(9100, state.speedP + state.timesD[0]);
+            assertEquals(9100, state.distance + state.timesD[0]);
             assertEquals(2, state.timesB[0]);
         }
     }
@@ -61,17 +61,17 @@ public class LevelEndTest {
         RunnerCanvas canvas = Emulator.newGame();
         Emulator.nearTheFinish();
         Emulator.waitFor("a new record", () -> state.gameScreen == 2 && canvas.secondaryCommand == canvas.skipCommand);
-        assertTrue(state.flagK);
+        assertTrue(state.newRecord);
         assertSame(canvas.saveCommand, canvas.primaryCommand);
         canvas.keyPressed(-7);
         assertSame(canvas.nextCommand, canvas.primaryCommand);
         assertSame(canvas.startCommand, canvas.secondaryCommand);
         canvas.keyPressed(-6);
-        Emulator.waitFor("level 2 running", () -> state.level == 1 && state.stageF == 4 && state.speedP > 100);
+        Emulator.waitFor("level 2 running", () -> state.level == 1 && state.startStage == 4 && state.distance > 100);
 
         Emulator.newGame();
         Emulator.nearTheFinish();
-        Emulator.waitFor("a new record", () -> state.gameScreen == 2 && state.flagK);
+        Emulator.waitFor("a new record", () -> state.gameScreen == 2 && state.newRecord);
         int time = state.seconds;
         canvas.keyPressed(-6);
         Emulator.shows(canvas.nameTextBox);

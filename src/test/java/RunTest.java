@@ -17,8 +17,8 @@ public class RunTest {
     public void newGameCountsDownThenRunsAndCountsSeconds() {
         RunnerCanvas canvas = Emulator.newGame();
         assertEquals(3, canvas.lives);
-        int start = state.speedP;
-        Emulator.waitFor("distance", () -> state.speedP > start + 50);
+        int start = state.distance;
+        Emulator.waitFor("distance", () -> state.distance > start + 50);
         Emulator.waitFor("a second", () -> state.seconds >= 1);
     }
 
@@ -27,11 +27,11 @@ public class RunTest {
         RunnerCanvas canvas = Emulator.newGame();
         synchronized (canvas) {
             // The first hurdle (type 1, with a star on it) stands at 500, 75 ahead.
-            state.speedP = 425;
+            state.distance = 425;
             canvas.keyPressed(-1);
-            assertTrue(state.flagH);
+            assertTrue(state.jumping);
         }
-        Emulator.waitFor("the end of the jump", () -> !state.flagH);
+        Emulator.waitFor("the end of the jump", () -> !state.jumping);
         assertEquals(1, canvas.coins);
         assertEquals(3, canvas.lives);
     }
@@ -40,10 +40,10 @@ public class RunTest {
     public void runningIntoAHurdleCostsOneLifeOnce() {
         RunnerCanvas canvas = Emulator.newGame();
         synchronized (canvas) {
-            state.speedP = 2440;
+            state.distance = 2440;
         }
         Emulator.waitFor("the hit", () -> canvas.lives == 2);
-        Emulator.waitFor("the run past the hurdle", () -> state.speedP > 2600 && state.flagA == 3);
+        Emulator.waitFor("the run past the hurdle", () -> state.distance > 2600 && state.runnerState == 3);
         assertEquals(2, canvas.lives);
     }
 
@@ -55,7 +55,7 @@ public class RunTest {
         System.setOut(new PrintStream(printed, true));
         synchronized (canvas) {
             canvas.lives = 1;
-            state.speedP = 440;
+            state.distance = 440;
         }
         Emulator.waitFor("game over", () -> state.gameScreen == 4 && canvas.primaryCommand == canvas.menuCommand);
         assertSame(canvas.exitCommand, canvas.secondaryCommand);
@@ -80,11 +80,11 @@ public class RunTest {
         assertEquals(1, midlet.screenState);
         assertTrue(state.paused);
         assertEquals("RESUME", midlet.menuList.items[0]);
-        int paused = state.speedP;
+        int paused = state.distance;
 
         Emulator.choose("RESUME");
         Emulator.shows(canvas);
-        Emulator.waitFor("the run going on", () -> state.speedP > paused);
+        Emulator.waitFor("the run going on", () -> state.distance > paused);
         assertEquals(0, state.level);
         assertEquals(2, canvas.coins);
         assertEquals(2, canvas.lives);
