@@ -369,14 +369,14 @@ class GameStore {
             timeLimit = Integer.parseInt(new String(temp));
 
             // This is record 37, which save() fills from coins. Record 38 below holds the lives.
-            byte savedmax_time[] = rs.getRecord(37);
-            System.out.println("savedmax_time" + savedmax_time[0]);
-            coins = Integer.parseInt(new String(savedmax_time));
+            byte savedCoins[] = rs.getRecord(37);
+            System.out.println("savedmax_time" + savedCoins[0]);
+            coins = Integer.parseInt(new String(savedCoins));
 
 
-            byte saved_coins[] = rs.getRecord(38);
-            System.out.println("savedmax_time" + saved_coins[0]);
-            lives = saved_coins[0];
+            byte savedLives[] = rs.getRecord(38);
+            System.out.println("savedmax_time" + savedLives[0]);
+            lives = savedLives[0];
 
             System.out.println("savedmax_time" + lives);
 

@@ -665,17 +665,17 @@ public class GhostRidar  extends MIDlet implements CommandListener {
 		}
 	}
 
-    public void drawSpriteFrame(Graphics gh, Image imge, int wdth, int hth, int x, int y, int frame, boolean flipped) {
+    public void drawSpriteFrame(Graphics g, Image image, int width, int height, int x, int y, int frame, boolean flipped) {
 		
 		// The clip is two pixels taller than the cell.
-		gh.setClip(x, y, wdth, hth + 2);
+		g.setClip(x, y, width, height + 2);
         // Frames sit side by side in one strip. Shifting the image left by frame*width and
         // clipping to one cell shows just that frame. Example: with width 10 and frame 3, the
         // strip is drawn at x-30, so its columns 30 to 39 appear at x.
-        gh.drawImage(imge, x - frame * wdth, y, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(image, x - frame * width, y, Graphics.LEFT | Graphics.TOP);
 		// The clip is restored to the full size of menuList, so later drawing is unclipped.
 		// menuList must be a Canvas, or the cast throws.
-		gh.setClip(0, 0, ((Canvas) menuList).getWidth(), ((Canvas) menuList).getHeight());
+		g.setClip(0, 0, ((Canvas) menuList).getWidth(), ((Canvas) menuList).getHeight());
 	}	
 
 	// Function to stop a soundplayer

@@ -466,8 +466,8 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
           {
             // Resets the end-screen sprite animation on every running tick, so drawStarAnim and
             // drawLetaFade start from frame 0 when a result screen appears.
-            this.spikeIndex = 0;
-            this.spikeX = 0;
+            this.animFrame = 0;
+            this.animX = 0;
             this.frameTick = 0;
             if (this.gameState.speedT > this.minThreshold) {
               this.gameState.speedT -= 2;
@@ -1146,8 +1146,8 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
    */
   synchronized void drawStarAnim(Graphics g)
   {
-    this.midlet.splashCanvas.drawSprite(g, this.spikeX, 180, 43, 48, this.spikeIndex, this.midlet.riderImage);
-    if (this.spikeIndex < 9)
+    this.midlet.splashCanvas.drawSprite(g, this.animX, 180, 43, 48, this.animFrame, this.midlet.riderImage);
+    if (this.animFrame < 9)
     {
       if (this.frameTick < 3)
       {
@@ -1155,13 +1155,13 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
       }
       else
       {
-        this.spikeIndex += 1;
-        this.spikeX += 15;
+        this.animFrame += 1;
+        this.animX += 15;
         this.frameTick = 0;
       }
-      if (this.spikeIndex < 6) {
+      if (this.animFrame < 6) {
         g.drawImage(this.midlet.strip1Image, 136, 177, 20);
-      } else if (this.spikeIndex == 6) {
+      } else if (this.animFrame == 6) {
         g.drawImage(this.midlet.strip2Image, 136, 177, 20);
       } else {
         g.drawImage(this.midlet.strip3Image, 136, 177, 20);
@@ -1181,12 +1181,12 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
   {
     try
     {
-      if (this.spikeIndex < 9) {
-        if (this.spikeIndex < 6)
+      if (this.animFrame < 9) {
+        if (this.animFrame < 6)
         {
-          this.midlet.splashCanvas.drawSprite(g, this.spikeX, 180, 43, 48, this.spikeIndex, this.midlet.riderImage);
+          this.midlet.splashCanvas.drawSprite(g, this.animX, 180, 43, 48, this.animFrame, this.midlet.riderImage);
         }
-        else if (this.spikeIndex > 6)
+        else if (this.animFrame > 6)
         {
           try
           {
@@ -1203,13 +1203,13 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
         }
         else
         {
-          if (this.spikeIndex < 6) {
-            this.spikeX += 15;
+          if (this.animFrame < 6) {
+            this.animX += 15;
           }
-          if (this.spikeIndex > 6) {
+          if (this.animFrame > 6) {
             this.letaX += 20;
           }
-          this.spikeIndex += 1;
+          this.animFrame += 1;
           this.frameTick = 0;
         }
       }
@@ -1942,8 +1942,8 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
   int runnerW = 76;
   int runnerH = 110;
   int finishX;
-  int spikeX = 6;
-  int spikeIndex = 0;
+  int animX = 6;
+  int animFrame = 0;
   int[] timeThresholds = { 1000, 2000, 3000, 4000, 5000 };
   int blinkCount;
   /**

@@ -60,7 +60,7 @@ public class RunTest {
         Emulator.waitFor("game over", () -> state.gameScreen == 4 && canvas.primaryCommand == canvas.menuCommand);
         assertSame(canvas.exitCommand, canvas.secondaryCommand);
         // The fade on the game-over screen takes about 27 ticks; the phone vibrates once in them.
-        Emulator.waitFor("the end of the fade", () -> canvas.spikeIndex == 9);
+        Emulator.waitFor("the end of the fade", () -> canvas.animFrame == 9);
         System.setOut(out);
         assertEquals(1, printed.toString().split("vibra 80 500", -1).length - 1);
         canvas.keyPressed(-6);
