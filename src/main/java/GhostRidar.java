@@ -4,7 +4,6 @@ import java.io.DataInputStream;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -179,7 +178,6 @@ public class GhostRidar  extends MIDlet implements CommandListener {
 						// The main menu carries Exit and no Back. Submenus below swap Exit for
 						// Back. selectCommand stays attached after this, since nothing removes it.
 						menuList.removeCommand(backCommand);
-                        Object x = null;
 						
 						// Flag for resume game option in the menu
                         if (gameSettings.gameInProgress == true) {
@@ -660,7 +658,7 @@ public class GhostRidar  extends MIDlet implements CommandListener {
 			}
             // Every character advances 10 px, including those below '0' such as a space. They draw
             // nothing, so they act as gaps.
-            x = (short) (x + 10);
+            x += 10;
 			
 		}
 	}
@@ -674,8 +672,7 @@ public class GhostRidar  extends MIDlet implements CommandListener {
         // strip is drawn at x-30, so its columns 30 to 39 appear at x.
         g.drawImage(image, x - frame * width, y, Graphics.LEFT | Graphics.TOP);
 		// The clip is restored to the full size of menuList, so later drawing is unclipped.
-		// menuList must be a Canvas, or the cast throws.
-		g.setClip(0, 0, ((Canvas) menuList).getWidth(), ((Canvas) menuList).getHeight());
+		g.setClip(0, 0, menuList.getWidth(), menuList.getHeight());
 	}	
 
 	// Function to stop a soundplayer

@@ -198,7 +198,6 @@ public class ItemListScreen extends FullCanvas implements Runnable {
   // Loads the screen images; load failures are ignored
   public ItemListScreen(GhostRidar ridar, String title, Image img, Image bulletImage) {
 
-    this.listener = listener;
     this.title = title;
     this.ridar = ridar;
 

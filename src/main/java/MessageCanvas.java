@@ -78,11 +78,7 @@ public class MessageCanvas extends FullCanvas {
     public void paint(Graphics g) {
         try {
             int y = 50; // top padding
-            int TOP = Graphics.TOP;
-            int LEFT = Graphics.LEFT;
-            int HCENTER = Graphics.HCENTER;
-            int BOTTOM = Graphics.BOTTOM;
-            int anchor = TOP | LEFT;
+            int anchor = Graphics.TOP | Graphics.LEFT;
 
             if (background == null) {
                 g.setColor(textColor[0], textColor[1], textColor[2]);
@@ -110,7 +106,7 @@ public class MessageCanvas extends FullCanvas {
                 g.drawString(noDataText, (canvasWidth - font.stringWidth(noDataText)) / 2, y + padding / 2, anchor);
             } else {
                 if (lineCount == 1) {
-                    g.drawString(lines[0], canvasWidth / 2, canvasHeight / 2, TOP | HCENTER);
+                    g.drawString(lines[0], canvasWidth / 2, canvasHeight / 2, Graphics.TOP | Graphics.HCENTER);
                 } else {
                     g.setColor(bodyColor[0], bodyColor[1], bodyColor[2]);
                     // Draws from scrollTop while a line still fits above canvasHeight - 30, which
@@ -143,10 +139,10 @@ public class MessageCanvas extends FullCanvas {
             // Arrows are anchored by their bottom edge at y 380 (canvasHeight + 60), and
             // pointerPressed uses matching tap boxes.
             if (scrollTop > 0 && lineCount > 1) {
-                g.drawImage(upArrow, canvasWidth / 2 + 20, canvasHeight + 60, BOTTOM | LEFT);
+                g.drawImage(upArrow, canvasWidth / 2 + 20, canvasHeight + 60, Graphics.BOTTOM | Graphics.LEFT);
             }
             if (visibleEnd < lineCount && lineCount > 1) {
-                g.drawImage(downArrow, canvasWidth / 4, canvasHeight + 60, BOTTOM | LEFT);
+                g.drawImage(downArrow, canvasWidth / 4, canvasHeight + 60, Graphics.BOTTOM | Graphics.LEFT);
             }
 
         } catch (Exception ex) {

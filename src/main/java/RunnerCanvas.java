@@ -1654,12 +1654,9 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
       g.drawImage(this.levelCompleteImage, this.panelX + 25, this.panelY + 45, 20);
       drawStarAnim(g);
       g.setColor(255, 255, 255);
-      String str4 = "Time          :   " + this.gameState.seconds;
-      g.drawString(str4, getWidth() / 2, 260, 17);
-      String str5 = "Record Time :  " + this.gameState.bestTimes[this.gameState.level];
-      g.drawString(str5, getWidth() / 2, getHeight() / 2, 17);
-      String str6 = "Coin          :  " + this.coins;
-      g.drawString(str6, getWidth() / 2, 230, 17);
+      g.drawString("Time          :   " + this.gameState.seconds, getWidth() / 2, 260, 17);
+      g.drawString("Record Time :  " + this.gameState.bestTimes[this.gameState.level], getWidth() / 2, getHeight() / 2, 17);
+      g.drawString("Coin          :  " + this.coins, getWidth() / 2, 230, 17);
       // The new-record image blinks by being drawn on alternate paints.
       if (this.gameState.newRecord) {
         if (this.blinkFlag)
@@ -1695,10 +1692,8 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
       }
       drawStarAnim(g);
       g.setColor(255, 255, 255);
-      String str7 = "Time : " + this.gameState.seconds;
-      g.drawString(str7, getWidth() / 2, 245, 17);
-      String str8 = "Record Time : " + this.gameState.bestTimes[this.gameState.level];
-      g.drawString(str8, getWidth() / 2, getHeight() / 2 + 60, 17);
+      g.drawString("Time : " + this.gameState.seconds, getWidth() / 2, 245, 17);
+      g.drawString("Record Time : " + this.gameState.bestTimes[this.gameState.level], getWidth() / 2, getHeight() / 2 + 60, 17);
       if (this.gameState.newRecord) {
         if (this.blinkFlag)
         {
