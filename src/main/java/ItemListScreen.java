@@ -133,13 +133,13 @@ public class ItemListScreen extends FullCanvas implements Runnable {
     // Soft keys are handled by their raw key codes.
     switch (keyCode) {
       // This switch runs after the game-action switch, so a key code can be handled by both.
-      case -6: // soft left
+      case FullCanvas.KEY_SOFTKEY1: // soft left
         if (leftCommand != null) {
           listener.commandAction(leftCommand, this);
         }
         break;
 
-      case -7: // soft right
+      case FullCanvas.KEY_SOFTKEY2: // soft right
         if (rightCommand != null) {
           listener.commandAction(rightCommand, this);
         }
@@ -188,10 +188,10 @@ public class ItemListScreen extends FullCanvas implements Runnable {
     }
 
     if (x >= 0 && x <= 57 && y >= 375 && y <= 400) {
-      keyPressed(-6);
+      keyPressed(FullCanvas.KEY_SOFTKEY1);
     }
     if (x >= 184 && x <= 240 && y >= 378 && y <= 401) {
-      keyPressed(-7);
+      keyPressed(FullCanvas.KEY_SOFTKEY2);
     }
   }
 

@@ -119,7 +119,7 @@ public class MessageCanvas extends FullCanvas {
                                 y += lineHeight;
                             } else {
                                 g.setColor(255, 255, 255);
-                                g.drawString(lines[i], 25, y + 30, 20);
+                                g.drawString(lines[i], 25, y + 30, anchor);
                                 y += lineHeight;
                             }
 

@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.rms.RecordStore;
 
@@ -211,7 +212,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
     if ((x >= 185) && (x <= 228) && (y >= 348) && (y <= 394) && (this.gameState.runnerState > 1) && (!this.gameState.paused)) {}
     // The bottom-left corner acts as the left soft key.
     if ((x >= 0) && (x <= 54) && (y >= 386) && (y <= 400)) {
-      keyPressed(-6);
+      keyPressed(FullCanvas.KEY_SOFTKEY1);
     }
     if ((x >= 0) && (x <= 54) && (y >= 380) && (y <= 400)) {}
     // The pause area acts as the right soft key only while playing: the loop is not parked and
@@ -219,7 +220,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
     if ((x >= 97) && (x <= 155) && (y >= 377) && (y <= 400) && (!this.gameState.paused) && (this.gameState.speedT != 20)) {
       
       System.out.println("1111111111");
-      keyPressed(-7);
+      keyPressed(FullCanvas.KEY_SOFTKEY2);
     }
     else if (!this.gameState.jumping)
     {
@@ -230,12 +231,12 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
     if ((x >= 187) && (x <= 240) && (y >= 380) && (y <= 400) && (this.gameState.newRecord)) {
       
       System.out.println("22222222222222");
-      keyPressed(-7);
+      keyPressed(FullCanvas.KEY_SOFTKEY2);
     }
     if ((x >= 187) && (x <= 240) && (y >= 380) && (y <= 400) && (this.gameState.gameScreen == 4)) {
       
       System.out.println("3333333333333333");
-      keyPressed(-7);
+      keyPressed(FullCanvas.KEY_SOFTKEY2);
     }
   }
   
@@ -265,11 +266,11 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
       this.gameState.jumping = true;
       this.midlet.playJump(true);
     }
-    else if (keyCode == -6)
+    else if (keyCode == FullCanvas.KEY_SOFTKEY1)
     {
       handleCommand(this.primaryCommand);
     }
-    else if (keyCode == -7)
+    else if (keyCode == FullCanvas.KEY_SOFTKEY2)
     {
       System.out.println("keyCodertrtrt==" + keyCode);
       handleCommand(this.secondaryCommand);
@@ -278,12 +279,12 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
   
   public void addCommand(Command cmd)
   {
-    // Command types 2, 3 and 7 are the MIDP BACK, CANCEL and EXIT types and go to the right soft
-    // key; every other type goes to the left. Each side holds one command, so adding replaces the
-    // previous one. These overrides keep commands in two fields instead of passing them to the
-    // platform: paint draws the buttons, and keyPressed routes -6 and -7 to handleCommand.
+    // BACK, CANCEL and EXIT commands go to the right soft key; every other type goes to the left.
+    // Each side holds one command, so adding replaces the previous one. These overrides keep
+    // commands in two fields instead of passing them to the platform: paint draws the buttons, and
+    // keyPressed routes -6 and -7 to handleCommand.
     int type = cmd.getCommandType();
-    if ((type == 2) || (type == 3) || (type == 7)) {
+    if ((type == Command.BACK) || (type == Command.CANCEL) || (type == Command.EXIT)) {
       this.secondaryCommand = cmd;
     } else {
       this.primaryCommand = cmd;
@@ -1593,7 +1594,7 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
     switch (this.gameState.gameScreen)
     {
     case 1: 
-      g.setFont(Font.getFont(0, 0, 0));
+      g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
       
       drawGame(g);
       g.setColor(255, 255, 255);
@@ -1949,16 +1950,16 @@ public class RunnerCanvas extends FullCanvas implements Runnable {
   int[] trailYs = { 138, 136, 124, 119, 109 };
   int trailY = 103;
   int spareY = 136;
-  Command startCommand = new Command("", 7, 2);
-  Command exitCommand = new Command("Exit", 7, 1);
-  Command skipCommand = new Command("Skip", 7, 1);
-  Command menuCommand = new Command("Menu", 4, 2);
-  Command okCommand = new Command("Ok", 4, 2);
-  Command blankCommand = new Command("", 4, 1);
-  Command saveCommand = new Command("Save", 4, 2);
-  Command nextCommand = new Command("Next", 4, 2);
-  TextBox nameTextBox = new TextBox("Enter Name", null, 7, 0);
-  Font font = Font.getFont(0, 0, 0);
+  Command startCommand = new Command("", Command.EXIT, 2);
+  Command exitCommand = new Command("Exit", Command.EXIT, 1);
+  Command skipCommand = new Command("Skip", Command.EXIT, 1);
+  Command menuCommand = new Command("Menu", Command.OK, 2);
+  Command okCommand = new Command("Ok", Command.OK, 2);
+  Command blankCommand = new Command("", Command.OK, 1);
+  Command saveCommand = new Command("Save", Command.OK, 2);
+  Command nextCommand = new Command("Next", Command.OK, 2);
+  TextBox nameTextBox = new TextBox("Enter Name", null, 7, TextField.ANY);
+  Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
   boolean canResume = true;
   Image moonImage;
   Image letaBikeImage;
