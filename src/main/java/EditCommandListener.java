@@ -12,8 +12,8 @@ public class EditCommandListener implements CommandListener {
   }
 
   public void commandAction(Command command, Displayable displayable) {
-    // Speed and name are stored under the current level before saveRecord, so the saved record
-    // includes them. Mode 3 then ends the game and returns to the main menu.
+    // Time and name are stored under the current level before saveRecord, so the saved record
+    // includes them. Screen 3 then ends the game and returns to the main menu.
     if (command == owner.okCommand && owner.gameState.gameScreen == 3) {
       owner.nameTextBox.removeCommand(owner.okCommand);
       owner.gameState.bestTimes[owner.gameState.level] = owner.gameState.seconds;
